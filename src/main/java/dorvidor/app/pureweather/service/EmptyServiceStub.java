@@ -1,0 +1,7 @@
+package dorvidor.app.pureweather.service;
+
+/**
+ * Package-private with no fields or methods, so instances carry no state.
+ */
+class EmptyServiceStub {
+}

@@ -1,0 +1,27 @@
+package dorvidor.app.pureweather.ui;
+
+import android.view.View;
+
+import dorvidor.app.pureweather.util.RuntimePermissions;
+
+class HomeShareClickListener implements View.OnClickListener {
+
+    final HomeActivity activity;
+
+    HomeShareClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Sharing always goes through the permission request. performShare runs only from its
+     * callback.
+     */
+    @Override
+    public void onClick(View p1) {
+
+        RuntimePermissions.request(activity,
+                new HomeShareCallback(this));
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package dorvidor.app.pureweather.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import dorvidor.app.pureweather.util.ColorUtils;
+import dorvidor.app.pureweather.util.PreferenceUtils;
+
+class HomeVersionTipListener implements DialogInterface.OnClickListener {
+
+    final HomeActivity activity;
+
+    HomeVersionTipListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Saves the current version code as text under version_tips, then closes the tip dialog.
+     */
+    @Override
+    public void onClick(DialogInterface p1, int p2) {
+        PreferenceUtils.putString(activity, "version_tips",
+                String.valueOf(ColorUtils.getVersionCode((Context) activity)));
+        p1.dismiss();
+    }
+
+}

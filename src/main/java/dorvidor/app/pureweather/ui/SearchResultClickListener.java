@@ -1,0 +1,23 @@
+package dorvidor.app.pureweather.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import dorvidor.app.pureweather.data.area.AreaSelector;
+import dorvidor.app.pureweather.entity.Area;
+
+class SearchResultClickListener implements AdapterView.OnItemClickListener {
+  final ChooseCityActivity activity;
+
+  SearchResultClickListener(ChooseCityActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent,
+                          View view, int position, long id) {
+    // searchResults must be the list the adapter is showing, or position picks the wrong Area.
+    AreaSelector.addArea(activity, (Area) activity.searchResults.get(position));
+    activity.finish();
+  }
+}
