@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.SystemClock;
-import android.support.v4.app.ca;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -41,8 +41,8 @@ public class NotificationService extends BaseService {
      */
     final void updateNotification() {
         /** 就一个builder */
-        ca notificationBuilder = new ca(this);
-        notificationBuilder.a(false);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder.setAutoCancel(false);
 
         // 自定义颜色
         int textColor = appSettings.getInt("notification_text_color");
@@ -54,7 +54,7 @@ public class NotificationService extends BaseService {
                 // 普通模式
                 RemoteViews smallContent = new RemoteViews(getPackageName(), R.layout.notification_normal);
                 // 通知栏折叠大小
-                notificationBuilder.a(smallContent);
+                notificationBuilder.setContent(smallContent);
                 WeatherInfo weatherInfo = weatherCache.getWeatherInfo(locationNames);
                 // 折叠状态显示
                 bindWeatherViews(smallContent, locationNames, bgColor, textColor, weatherInfo);
@@ -62,7 +62,7 @@ public class NotificationService extends BaseService {
                 // 预报样式
                 if (appSettings.getInt("notification_style") == 1) {
                     RemoteViews bigContent = new RemoteViews(getPackageName(), R.layout.notification_more);
-                    notificationBuilder.b(bigContent);
+                    notificationBuilder.setCustomBigContentView(bigContent);
                     bindForecastViews(bigContent, locationNames, bgColor, textColor, weatherInfo);
                 }
 
@@ -73,7 +73,7 @@ public class NotificationService extends BaseService {
                 // other value keep ic_unknow.
                 switch (appSettings.getInt("status_bar_display")) {
                     case 0:
-                        notificationBuilder.b(-2);
+                        notificationBuilder.setPriority(-2);
                         break;
                     case 1:
                         iconID = WeatherIconHelper.getIconRes(this, weatherAbstract, true, false);
@@ -96,11 +96,11 @@ public class NotificationService extends BaseService {
                     default:
                         break;
                 }
-                notificationBuilder.a(iconID);
+                notificationBuilder.setSmallIcon(iconID);
             } else {
-                notificationBuilder.a(R.drawable.ic_na);
+                notificationBuilder.setSmallIcon(R.drawable.ic_na);
                 RemoteViews smallContent = new RemoteViews(getPackageName(), R.layout.notification_normal_nodata);
-                notificationBuilder.a(smallContent);
+                notificationBuilder.setContent(smallContent);
                 smallContent.setInt(R.id.rootView_notification, "setBackgroundColor", bgColor);
                 smallContent.setTextViewText(R.id.tv_location, AreaNames.getName(locationNames));
                 smallContent.setInt(R.id.tv_location, "setTextColor", textColor);
@@ -115,10 +115,10 @@ public class NotificationService extends BaseService {
                 smallContent.setViewVisibility(R.id.tv_noCity, View.INVISIBLE);
             }
         } else {
-            notificationBuilder.a(R.drawable.ic_na);
+            notificationBuilder.setSmallIcon(R.drawable.ic_na);
             // 还没有数据
             RemoteViews smallContent = new RemoteViews(getPackageName(), R.layout.notification_normal_nodata);
-            notificationBuilder.a(smallContent);
+            notificationBuilder.setContent(smallContent);
             smallContent.setInt(R.id.rootView_notification, "setBackgroundColor", bgColor);
 
             smallContent.setInt(R.id.tv_noCity, "setTextColor", textColor);
@@ -134,11 +134,11 @@ public class NotificationService extends BaseService {
         // The request code comes from uptime, so it usually differs from one update to the next.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) SystemClock.uptimeMillis(), startApp,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder.a(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         // The same id is passed on every update, so later calls replace the notification already
         // shown instead of adding another.
-        startForeground(950827, notificationBuilder.a());
+        startForeground(950827, notificationBuilder.build());
     }
 
     /**
@@ -200,7 +200,7 @@ public class NotificationService extends BaseService {
         String abstracts = weatherInfo.getWeatherType();
         // Type "晴" and temperature "25" give "晴  25°C  " followed by the air quality. The quality
         // part is empty when no AQI is cached.
-        contentView.setTextViewText(R.id.tv_typeAndTempAndAQI, abstracts + "  " + weatherInfo.getTemperature() + "°C  " + (weatherCache.hasAqi(locationNames) ? weatherCache.getAqi(locationNames).getQuality() : ""));
+        contentView.setTextViewText(R.id.tv_typeAndTempAndAQI, abstracts + "  " + weatherInfo.getTemperature() + "°C  " + (weatherCache.hasAirQuality(locationNames) ? weatherCache.getAirQuality(locationNames).getQuality() : ""));
         contentView.setInt(R.id.tv_typeAndTempAndAQI, "setTextColor", textColor);
 
         contentView.setImageViewResource(R.id.iv_typeIcon, WeatherIconHelper.getIconRes(this, abstracts, true, false));

@@ -8,8 +8,7 @@ import android.content.IntentFilter;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.v4.app.bz;
-import android.support.v7.app.bj;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import dorvidor.app.pureweather.R;
@@ -103,19 +102,19 @@ public class RemindService extends BaseService {
 
             Uri ringUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            bj builder = new bj(this);
-            builder.a(R.drawable.ic_weather_tip) // 状态栏
-                    .c(contentTitle) // 通知首次出现在通知栏，带上升动画效果的
-                    .a(contentTitle) // 标题
-                    .b(contentText)  // 内容
-                    .a(new bz().a(contentText)) // 显示多行
-                    .a(ringUri) // 自定义铃声
-                    .b(true)
-                    .b(1)
-                    .a(PendingIntent
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+            builder.setSmallIcon(R.drawable.ic_weather_tip) // 状态栏
+                    .setTicker(contentTitle) // 通知首次出现在通知栏，带上升动画效果的
+                    .setContentTitle(contentTitle) // 标题
+                    .setContentText(contentText)  // 内容
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(contentText)) // 显示多行
+                    .setSound(ringUri) // 自定义铃声
+                    .setAutoCancel(true)
+                    .setPriority(1)
+                    .setContentIntent(PendingIntent
                             .getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(Integer.parseInt(locationNames), builder.a());
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(Integer.parseInt(locationNames), builder.build());
         }
     }
 
@@ -160,19 +159,19 @@ public class RemindService extends BaseService {
 
             Uri ringUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            bj builder = new bj(this);
-            builder.a(R.drawable.ic_weather_tip) // 状态栏
-                    .c(contentTitle) // 通知首次出现在通知栏，带上升动画效果的
-                    .a(contentTitle) // 标题
-                    .b(contentText)  // 内容
-                    .a(new bz().a(contentText)) // 显示多行
-                    .a(ringUri) // 自定义铃声
-                    .b(true)
-                    .b(1)
-                    .a(PendingIntent
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+            builder.setSmallIcon(R.drawable.ic_weather_tip) // 状态栏
+                    .setTicker(contentTitle) // 通知首次出现在通知栏，带上升动画效果的
+                    .setContentTitle(contentTitle) // 标题
+                    .setContentText(contentText)  // 内容
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(contentText)) // 显示多行
+                    .setSound(ringUri) // 自定义铃声
+                    .setAutoCancel(true)
+                    .setPriority(1)
+                    .setContentIntent(PendingIntent
                             .getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(Integer.parseInt(locationNames), builder.a());
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(Integer.parseInt(locationNames), builder.build());
         }
     }
 

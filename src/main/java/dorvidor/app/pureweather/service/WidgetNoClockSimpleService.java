@@ -14,9 +14,9 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import dorvidor.app.pureweather.R;
-import dorvidor.app.pureweather.data.db.AppSettings;
-import dorvidor.app.pureweather.data.db.AreaNames;
-import dorvidor.app.pureweather.data.db.AreaSelector;
+import dorvidor.app.pureweather.data.local.AppSettings;
+import dorvidor.app.pureweather.data.local.AreaNames;
+import dorvidor.app.pureweather.data.local.AreaSelector;
 import dorvidor.app.pureweather.loader.WeatherLoader;
 import dorvidor.app.pureweather.util.AppRefresher;
 import dorvidor.app.pureweather.util.WeatherIconHelper;
@@ -76,7 +76,7 @@ public class WidgetNoClockSimpleService extends BaseService {
 
                 //有城市有天气数据
                 //天气图标
-                WeatherInfo weatherInfo = this.weatherCache.getWeather(cityId);
+                WeatherInfo weatherInfo = this.weatherCache.getWeatherInfo(cityId);
                 String type = weatherInfo.getType();
                 int resId = WeatherIconHelper.getIconRes(this, type, true, false);
                 views.setImageViewResource(R.id.iv_typeIcon, resId);
@@ -229,8 +229,8 @@ public class WidgetNoClockSimpleService extends BaseService {
         int lastIndex = (aimIndex + 1) % areas.size();
         Area upArea = AreaNames.getArea(areas.get(lastIndex).getId());
         // The old area is set to 0 before the new area is set to 1.
-        this.weatherCache.setCurrent(lastArea.getId(), 0);
-        this.weatherCache.setCurrent(upArea.getId(), 1);
+        this.weatherCache.setCurrentArea(lastArea.getId(), 0);
+        this.weatherCache.setCurrentArea(upArea.getId(), 1);
 
         // The other widgets, the notification and the live wallpaper are refreshed so they follow
         // the new current area.

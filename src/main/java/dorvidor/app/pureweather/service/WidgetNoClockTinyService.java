@@ -14,9 +14,9 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import dorvidor.app.pureweather.R;
-import dorvidor.app.pureweather.data.db.AppSettings;
-import dorvidor.app.pureweather.data.db.AreaNames;
-import dorvidor.app.pureweather.data.db.AreaSelector;
+import dorvidor.app.pureweather.data.local.AppSettings;
+import dorvidor.app.pureweather.data.local.AreaNames;
+import dorvidor.app.pureweather.data.local.AreaSelector;
 import dorvidor.app.pureweather.loader.WeatherLoader;
 import dorvidor.app.pureweather.util.AppRefresher;
 import dorvidor.app.pureweather.util.WeatherIconHelper;
@@ -74,7 +74,7 @@ public class WidgetNoClockTinyService extends BaseService {
 
                 //有城市有天气数据
                 //天气图标
-                WeatherInfo weatherInfo = this.weatherCache.getWeather(cityId);
+                WeatherInfo weatherInfo = this.weatherCache.getWeatherInfo(cityId);
                 String type = weatherInfo.getType();
                 int resId = WeatherIconHelper.getIconRes(this, type, true, false);
                 views.setImageViewResource(R.id.iv_typeIcon, resId);
@@ -210,8 +210,8 @@ public class WidgetNoClockTinyService extends BaseService {
         // Wraps to the start. With 4 areas and the current one at index 3, (3 + 1) % 4 = 0.
         int lastIndex = (aimIndex + 1) % areas.size();
         Area upArea = AreaNames.getArea(areas.get(lastIndex).getId());
-        this.weatherCache.setCurrent(lastArea.getId(), 0);
-        this.weatherCache.setCurrent(upArea.getId(), 1);
+        this.weatherCache.setCurrentArea(lastArea.getId(), 0);
+        this.weatherCache.setCurrentArea(upArea.getId(), 1);
 
         // Everything that shows the current area is refreshed after the switch.
         AppRefresher.updateWidgets(this);

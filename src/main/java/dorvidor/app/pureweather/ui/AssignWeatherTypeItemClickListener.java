@@ -11,9 +11,9 @@ class AssignWeatherTypeItemClickListener implements AdapterView.OnItemClickListe
 
     final ArrayList items;
 
-    final android.support.v7.app.ac dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    AssignWeatherTypeItemClickListener(LiveWallpaperSettingsActivity activity, ArrayList items, android.support.v7.app.ac dialog) {
+    AssignWeatherTypeItemClickListener(LiveWallpaperSettingsActivity activity, ArrayList items, android.support.v7.app.AlertDialog dialog) {
         this.activity = activity;
         this.items = items;
         this.dialog = dialog;

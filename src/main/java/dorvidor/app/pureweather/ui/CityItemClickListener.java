@@ -3,8 +3,8 @@ package dorvidor.app.pureweather.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvidor.app.pureweather.data.area.AreaNames;
-import dorvidor.app.pureweather.data.area.AreaSelector;
+import dorvidor.app.pureweather.data.local.AreaNames;
+import dorvidor.app.pureweather.data.local.AreaSelector;
 import dorvidor.app.pureweather.entity.Area;
 
 class CityItemClickListener implements AdapterView.OnItemClickListener {

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -13,9 +15,8 @@ import android.widget.TextView;
 
 import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.adapter.CityListAdapter;
-import dorvidor.app.pureweather.data.db.AreaSelector;
+import dorvidor.app.pureweather.data.local.AreaSelector;
 import dorvidor.app.pureweather.util.AppRefresher;
-import dorvidor.app.pureweather.util.DividerItemDecoration;
 import dorvidor.app.pureweather.util.PreferenceUtils;
 import dorvidor.app.pureweather.widget.PermissionDialog;
 
@@ -48,9 +49,9 @@ public class CityManageActivity extends BaseToolbarActivity {
     private void showTipDialog() {
         PermissionDialog dialog = new PermissionDialog(this, R.string.dialog_title_tip,
                 R.string.dialog_content_city_manage_tip);
-        android.support.v7.app.ad alertDialog = dialog.getBuilder();
-        alertDialog.a(android.R.string.ok, new TipsDismissListener(this));
-        alertDialog.a(false);
+        AlertDialog.Builder alertDialog = dialog.getBuilder();
+        alertDialog.setPositiveButton(android.R.string.ok, new TipsDismissListener(this));
+        alertDialog.setCancelable(false);
         dialog.show();
     }
 
@@ -73,7 +74,7 @@ public class CityManageActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.activity_title_city_manage);
+            actionBar.setTitle(R.string.activity_title_city_manage);
         }
         locationManager = AreaSelector.getInstance(this);
         bindViews();
@@ -120,7 +121,7 @@ public class CityManageActivity extends BaseToolbarActivity {
 
     private void setupRecycler() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         adapter = new CityListAdapter(this, cities, cityIds);
         // Drag flags are 0, so rows can only be swiped, left or right, and never reordered.
         SwipeDeleteCallback swipeDeleteCallback = new SwipeDeleteCallback(this,
@@ -134,7 +135,7 @@ public class CityManageActivity extends BaseToolbarActivity {
      * here before refresh() notifies it.
      */
     final void loadCities() {
-        cities = locationManager.getCities();
+        cities = locationManager.getAreas();
         cityIds = locationManager.getCityIds();
         if (adapter != null) {
             adapter.setData(cities, cityIds);

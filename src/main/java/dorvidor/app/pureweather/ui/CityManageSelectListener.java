@@ -1,7 +1,7 @@
 package dorvidor.app.pureweather.ui;
 
 import dorvidor.app.pureweather.listener.CitySelectListener;
-import dorvidor.app.pureweather.util.CityManager;
+import dorvidor.app.pureweather.data.local.AreaSelector;
 
 class CityManageSelectListener implements CitySelectListener {
 
@@ -16,7 +16,7 @@ class CityManageSelectListener implements CitySelectListener {
      */
     @Override
     public void onCitySelected(int position) {
-        CityManager.getInstance(activity).setCurrentPosition(position);
+        AreaSelector.getInstance(activity).setCurrentIndex(position);
         activity.finish();
     }
 

@@ -43,7 +43,7 @@ public class FeedbackActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.activity_title_feedback);
+            actionBar.setTitle(R.string.activity_title_feedback);
         }
         bindViews();
         progressBar.getProgressDrawable().setColorFilter(

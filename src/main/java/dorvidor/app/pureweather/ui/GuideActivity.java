@@ -3,6 +3,7 @@ package dorvidor.app.pureweather.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
@@ -62,7 +63,7 @@ public class GuideActivity extends AppCompatActivity {
     @BindView(R.id.tv_guide_text_t4)
     TextView mTvT4;
 
-    ArrayList fragments;
+    ArrayList<Fragment> fragments;
     int[] backgroundColors;
 
     int pageWidth;
@@ -184,13 +185,13 @@ public class GuideActivity extends AppCompatActivity {
     }
 
     private void setupPages() {
-        fragments = new ArrayList();
+        fragments = new ArrayList<>();
         fragments.add(new GuidePageFragment());
         fragments.add(new GuidePageFragment());
         fragments.add(new GuidePageFragment());
         fragments.add(new GuidePageFragment());
         mViewPager.setAdapter(new GuidePagerAdapter(this, getSupportFragmentManager()));
-        mViewPager.a(new GuidePageChangeListener(this));
+        mViewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
         // The indicator count comes from the fragment list, so adding a page here updates it.
         // onPageScrolled, however, handles only positions 0 to 3.
         mIndicatorView.setViewPager(mViewPager, false);
@@ -216,6 +217,8 @@ public class GuideActivity extends AppCompatActivity {
         setContentView(R.layout.activity_guide);
         // Views are bound here. Every @BindView field is null before this call.
         ButterKnife.bind(this);
+        // Binding the click listener made the button clickable; only the last page enables it.
+        mConfirmButton.setClickable(false);
         playEntryAnimation();
         backgroundColors = getResources().getIntArray(R.array.array_guide_background_color);
         setupPages();

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Finder;
 
 import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.widget.IndicatorView;
@@ -21,30 +21,58 @@ public class GuideActivityUnbinder implements Unbinder {
 
   private View confirmButtonView;
 
-  protected GuideActivityUnbinder(final GuideActivity activity, c finder, Object source) {
+  protected GuideActivityUnbinder(final GuideActivity activity, Finder finder, Object source) {
     this.activity = activity;
 
-    activity.mViewPager = finder.a(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    activity.mIndicatorView = finder.a(source, R.id.indicator_view, "field 'mIndicatorView'", IndicatorView.class);
-    activity.mRootLayout = finder.a(source, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
+    activity.mViewPager = finder.findRequiredViewAsType(source, R.id.vp_guide, "field 'mViewPager'", ViewPager.class);
+    activity.mIndicatorView = finder.findRequiredViewAsType(source, R.id.iv_guide, "field 'mIndicatorView'", IndicatorView.class);
+    activity.mRootLayout = finder.findRequiredViewAsType(source, R.id.container_guide, "field 'mRootLayout'", RelativeLayout.class);
     // GuideLayoutMeasurer reads the left and right edges of these same twelve views, so they must
     // be bound before it runs.
-    activity.mTv1 = finder.a(source, R.id.tv_1, "field 'mTv1'", TextView.class);
-    activity.mTvT1 = finder.a(source, R.id.tv_t1, "field 'mTvT1'", TextView.class);
-    activity.mIv1 = finder.a(source, R.id.iv_1, "field 'mIv1'", ImageView.class);
-    activity.mTv2 = finder.a(source, R.id.tv_2, "field 'mTv2'", TextView.class);
-    activity.mTvT2 = finder.a(source, R.id.tv_t2, "field 'mTvT2'", TextView.class);
-    activity.mIv2 = finder.a(source, R.id.iv_2, "field 'mIv2'", ImageView.class);
-    activity.mTv3 = finder.a(source, R.id.tv_3, "field 'mTv3'", TextView.class);
-    activity.mTvT3 = finder.a(source, R.id.tv_t3, "field 'mTvT3'", TextView.class);
-    activity.mIv3 = finder.a(source, R.id.iv_3, "field 'mIv3'", ImageView.class);
-    activity.mTv4 = finder.a(source, R.id.tv_4, "field 'mTv4'", TextView.class);
-    activity.mTvT4 = finder.a(source, R.id.tv_t4, "field 'mTvT4'", TextView.class);
-    activity.mIv4 = finder.a(source, R.id.iv_4, "field 'mIv4'", ImageView.class);
-    // tv_confirm is both the mConfirmButton field and the click target. The cast on the next line
+    activity.mTv1 = finder.findRequiredViewAsType(source, R.id.tv_guide_text_1, "field 'mTv1'", TextView.class);
+    activity.mTvT1 = finder.findRequiredViewAsType(source, R.id.tv_guide_text_t1, "field 'mTvT1'", TextView.class);
+    activity.mIv1 = finder.findRequiredViewAsType(source, R.id.iv_guide_icon_1, "field 'mIv1'", ImageView.class);
+    activity.mTv2 = finder.findRequiredViewAsType(source, R.id.tv_guide_text_2, "field 'mTv2'", TextView.class);
+    activity.mTvT2 = finder.findRequiredViewAsType(source, R.id.tv_guide_text_t2, "field 'mTvT2'", TextView.class);
+    activity.mIv2 = finder.findRequiredViewAsType(source, R.id.iv_guide_icon_2, "field 'mIv2'", ImageView.class);
+    activity.mTv3 = finder.findRequiredViewAsType(source, R.id.tv_guide_text_3, "field 'mTv3'", TextView.class);
+    activity.mTvT3 = finder.findRequiredViewAsType(source, R.id.tv_guide_text_t3, "field 'mTvT3'", TextView.class);
+    activity.mIv3 = finder.findRequiredViewAsType(source, R.id.iv_guide_icon_3, "field 'mIv3'", ImageView.class);
+    activity.mTv4 = finder.findRequiredViewAsType(source, R.id.tv_guide_text_4, "field 'mTv4'", TextView.class);
+    activity.mTvT4 = finder.findRequiredViewAsType(source, R.id.tv_guide_text_t4, "field 'mTvT4'", TextView.class);
+    activity.mIv4 = finder.findRequiredViewAsType(source, R.id.iv_guide_icon_4, "field 'mIv4'", ImageView.class);
+    // bt_guide_confirm is both the mConfirmButton field and the click target. The cast on the next line
     // fails at bind time if that view is not a TextView.
-    confirmButtonView = finder.a(source, R.id.tv_confirm, "field 'mConfirmButton' and method 'onConfirmButtonClick'");
-    activity.mConfirmButton = (TextView) finder.a(confirmButtonView, R.id.tv_confirm, "field 'mConfirmButton'");
+    confirmButtonView = finder.findRequiredView(source, R.id.bt_guide_confirm, "field 'mConfirmButton' and method 'onConfirmButtonClick'");
+    activity.mConfirmButton = (TextView) finder.castView(confirmButtonView, R.id.bt_guide_confirm, "field 'mConfirmButton'");
     confirmButtonView.setOnClickListener(new GuideConfirmClickListener(this,activity));
+  }
+
+  @Override
+  public void unbind() {
+    GuideActivity activity = this.activity;
+    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+
+    activity.mViewPager = null;
+    activity.mIndicatorView = null;
+    activity.mRootLayout = null;
+    activity.mTv1 = null;
+    activity.mTvT1 = null;
+    activity.mIv1 = null;
+    activity.mTv2 = null;
+    activity.mTvT2 = null;
+    activity.mIv2 = null;
+    activity.mTv3 = null;
+    activity.mTvT3 = null;
+    activity.mIv3 = null;
+    activity.mTv4 = null;
+    activity.mTvT4 = null;
+    activity.mIv4 = null;
+    activity.mConfirmButton = null;
+
+    confirmButtonView.setOnClickListener(null);
+    confirmButtonView = null;
+
+    this.activity = null;
   }
 }

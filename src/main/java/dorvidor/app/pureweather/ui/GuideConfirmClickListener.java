@@ -2,9 +2,9 @@ package dorvidor.app.pureweather.ui;
 
 import android.view.View;
 
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-class GuideConfirmClickListener extends a_2 {
+class GuideConfirmClickListener extends DebouncingOnClickListener {
 
     final GuideActivityUnbinder guideUnbinder;
     final GuideActivity activity;
@@ -18,7 +18,7 @@ class GuideConfirmClickListener extends a_2 {
      * Forwards every click to the activity's onConfirmButtonClick.
      */
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.onConfirmButtonClick();
     }
 

@@ -1,11 +1,11 @@
 package dorvidor.app.pureweather.ui;
 
 import android.os.Build;
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager;
 
 import dorvidor.app.pureweather.util.ColorGradientEvaluator;
 
-class GuidePageChangeListener implements em {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final GuideActivity activity;
     ColorGradientEvaluator colorEvaluator;
@@ -20,7 +20,7 @@ class GuidePageChangeListener implements em {
      * indices wrap by modulo: with 3 colours, page 2 blends toward colour 0.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         colorEvaluator
                 .setStartColor(activity.backgroundColors[position % activity.backgroundColors.length])
                 .setEndColor(activity.backgroundColors[(position + 1) % activity.backgroundColors.length])
@@ -38,12 +38,12 @@ class GuidePageChangeListener implements em {
     }
 
     @Override
-    public void a(int p1) {
+    public void onPageSelected(int p1) {
 
     }
 
     @Override
-    public void b(int p1) {
+    public void onPageScrollStateChanged(int p1) {
 
     }
 

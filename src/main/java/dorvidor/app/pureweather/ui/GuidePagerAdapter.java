@@ -1,17 +1,17 @@
 package dorvidor.app.pureweather.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * 向导页ViewPager适配器
  */
-class GuidePagerAdapter extends av {
+class GuidePagerAdapter extends FragmentPagerAdapter {
 
     final GuideActivity activity;
 
-    public GuidePagerAdapter(GuideActivity activity, ak fm) {
+    public GuidePagerAdapter(GuideActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -21,7 +21,7 @@ class GuidePagerAdapter extends av {
      * change while the pager uses it.
      */
     @Override
-    public Fragment a(int p1) {
+    public Fragment getItem(int p1) {
         return activity.fragments.get(p1);
     }
 
@@ -29,7 +29,7 @@ class GuidePagerAdapter extends av {
      * The page count always equals the fragments list size.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return activity.fragments.size();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
+import butterknife.internal.Finder;
 
 import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.widget.IndicatorView;
@@ -20,15 +20,31 @@ import dorvidor.app.pureweather.widget.dynamic.DynamicWeatherView;
 public class HomeActivityUnbinder implements Unbinder {
   protected HomeActivity activity;
 
-  protected HomeActivityUnbinder(HomeActivity activity, c finder, Object source) {
+  protected HomeActivityUnbinder(HomeActivity activity, Finder finder, Object source) {
     this.activity = activity;
 
-    activity.mDynamicView = finder.a(source, R.id.sfv_dynamic_weather, "field 'mDynamicView'", DynamicWeatherView.class);
-    activity.mDrawerLayout = finder.a(source, R.id.drawer, "field 'mDrawerLayout'", DrawerLayout.class);
-    activity.mNavigationView = finder.a(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
-    activity.mTopCityTextView = finder.a(source, R.id.tv_topCity, "field 'mTopCityTextView'", TextView.class);
-    activity.mViewPager = finder.a(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    activity.mIndicatorView = finder.a(source, R.id.indicator_view, "field 'mIndicatorView'", IndicatorView.class);
-    activity.mHomeBG = finder.a(source, R.id.home_bg, "field 'mHomeBG'", RelativeLayout.class);
+    activity.mDynamicView = finder.findRequiredViewAsType(source, R.id.sfv_dynamic_weather, "field 'mDynamicView'", DynamicWeatherView.class);
+    activity.mDrawerLayout = finder.findRequiredViewAsType(source, R.id.drawer, "field 'mDrawerLayout'", DrawerLayout.class);
+    activity.mNavigationView = finder.findRequiredViewAsType(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
+    activity.mTopCityTextView = finder.findRequiredViewAsType(source, R.id.tv_topCity, "field 'mTopCityTextView'", TextView.class);
+    activity.mViewPager = finder.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    activity.mIndicatorView = finder.findRequiredViewAsType(source, R.id.indicator_view, "field 'mIndicatorView'", IndicatorView.class);
+    activity.mHomeBG = finder.findRequiredViewAsType(source, R.id.home_bg, "field 'mHomeBG'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomeActivity activity = this.activity;
+    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+
+    activity.mDynamicView = null;
+    activity.mDrawerLayout = null;
+    activity.mNavigationView = null;
+    activity.mTopCityTextView = null;
+    activity.mViewPager = null;
+    activity.mIndicatorView = null;
+    activity.mHomeBG = null;
+
+    this.activity = null;
   }
 }

@@ -1,6 +1,6 @@
 package dorvidor.app.pureweather.ui;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -10,10 +10,10 @@ class HomeAreaPickListener implements AdapterView.OnItemClickListener {
 
     final HomeActivity activity;
     final ArrayList cities;
-    final ac dialog;
+    final AlertDialog dialog;
 
     HomeAreaPickListener(HomeActivity activity, ArrayList cities,
-                         ac dialog) {
+                         AlertDialog dialog) {
         this.activity = activity;
         this.cities = cities;
         this.dialog = dialog;

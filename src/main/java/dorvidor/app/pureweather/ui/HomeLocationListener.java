@@ -52,7 +52,7 @@ class HomeLocationListener implements LocateCallback {
                         "last_locate_area_id",
                         area.getId());
 
-                AreaSelector.saveArea(activity, area);
+                AreaSelector.addArea(activity, area);
 
                 // reload must come before refreshViewPager and getAreaCount so both see the newly
                 // saved area.

@@ -1,11 +1,11 @@
 package dorvidor.app.pureweather.ui;
 
-import android.support.v7.widget.gh;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import dorvidor.app.pureweather.R;
 
-class HomeMenuItemListener implements gh {
+class HomeMenuItemListener implements Toolbar.OnMenuItemClickListener {
 
     final HomeActivity activity;
 
@@ -17,7 +17,7 @@ class HomeMenuItemListener implements gh {
      * Returns false for every item, handled or not. menu_exit only finishes this activity.
      */
     @Override
-    public boolean a(MenuItem p1) {
+    public boolean onMenuItemClick(MenuItem p1) {
         switch (p1.getItemId()) {
             case R.id.menu_settings:
                 SettingsActivity.launch(activity);

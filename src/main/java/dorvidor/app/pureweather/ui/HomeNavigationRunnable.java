@@ -23,7 +23,7 @@ class HomeNavigationRunnable implements Runnable {
                 break;
             case R.id.nav_skin:
                 SkinPickerFragment skinFragment = new SkinPickerFragment();
-                skinFragment.a(activity.f(), "skin_picker");
+                skinFragment.show(activity.getSupportFragmentManager(), "skin_picker");
                 break;
             case R.id.nav_check_update:
                 activity.checkUpdate(true);

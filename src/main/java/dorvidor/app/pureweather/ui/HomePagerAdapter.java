@@ -8,7 +8,7 @@ import dorvidor.app.pureweather.ui.fragment.WeatherDetailsFragment;
 /**
  * Pages come straight from activity.pageFragments, so that list's order and size define the pager.
  */
-class HomePagerAdapter extends android.support.v4.app.ax {
+class HomePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     final HomeActivity activity;
 
@@ -22,7 +22,7 @@ class HomePagerAdapter extends android.support.v4.app.ax {
         // Every page object must be a WeatherDetailsFragment, or this cast throws.
         WeatherDetailsFragment fragment = (WeatherDetailsFragment) object;
         // unchanged while the city is still listed, otherwise the page is recreated
-        return activity.cityStore.getCityIds().contains(fragment.cityInfo.getCityId()) ? -1 : -2;
+        return activity.cityStore.getCityIds().contains(fragment.mCurrentCity.getId()) ? -1 : -2;
     }
 
     @Override
@@ -31,7 +31,7 @@ class HomePagerAdapter extends android.support.v4.app.ax {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.pageFragments.size();
     }
 }

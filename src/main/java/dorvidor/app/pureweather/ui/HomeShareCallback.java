@@ -14,7 +14,7 @@ class HomeShareCallback implements PermissionCallback {
      * Runs when the permission step reports done, and starts the actual share.
      */
     @Override
-    public void onShareFinished() {
+    public void onPermissionsGranted() {
         parent.activity.performShare();
     }
 

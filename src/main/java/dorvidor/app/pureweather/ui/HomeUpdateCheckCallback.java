@@ -1,7 +1,7 @@
 package dorvidor.app.pureweather.ui;
 
 import android.content.Context;
-import android.support.v7.app.ad;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import dorvidor.app.pureweather.R;
@@ -37,12 +37,12 @@ class HomeUpdateCheckCallback implements UpdateCheckCallback {
             if (updateInfo.getVersionCode() > currentVersionCode) {
                 PermissionDialog updateDialog = new PermissionDialog(activity,
                         "New: " + updateInfo.getVersionName(), updateInfo.getDescription());
-                ad updateDialogBuilder = updateDialog.getBuilder();
-                updateDialogBuilder.a(R.string.dialog_positive_btn_text_update_app,
+                AlertDialog.Builder updateDialogBuilder = updateDialog.getBuilder();
+                updateDialogBuilder.setPositiveButton(R.string.dialog_positive_btn_text_update_app,
                         new HomeUpdateDownloadListener(this, updateInfo));
-                updateDialogBuilder.b(R.string.dialog_negative_btn_text_update_app,
+                updateDialogBuilder.setNegativeButton(R.string.dialog_negative_btn_text_update_app,
                         new HomeUpdateCancelListener(this));
-                updateDialogBuilder.a(false);
+                updateDialogBuilder.setCancelable(false);
                 updateDialog.show();
             } else {
                 if (showNoUpdateTip) {

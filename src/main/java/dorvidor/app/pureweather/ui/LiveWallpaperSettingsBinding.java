@@ -48,4 +48,23 @@ public class LiveWallpaperSettingsBinding implements Unbinder {
         enableButtonView = view;
         view.setOnClickListener(new LiveWallpaperEnableButtonClickListener(this, target));
     }
+
+    @Override
+    public void unbind() {
+        LiveWallpaperSettingsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mFollowCurrentWeatherTypeItem = null;
+        target.mAssignWeatherTypeItem = null;
+        target.mEnableButton = null;
+
+        followWeatherTypeView.setOnClickListener(null);
+        followWeatherTypeView = null;
+        assignWeatherTypeView.setOnClickListener(null);
+        assignWeatherTypeView = null;
+        enableButtonView.setOnClickListener(null);
+        enableButtonView = null;
+
+        this.target = null;
+    }
 }

@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.amap.api.location.AMapLocation;
 
 import dorvidor.app.pureweather.R;
-import dorvidor.app.pureweather.data.area.AreaSelector;
+import dorvidor.app.pureweather.data.local.AreaSelector;
 import dorvidor.app.pureweather.entity.Area;
-import dorvidor.app.pureweather.location.LocateCallback;
+import dorvidor.app.pureweather.callback.LocateCallback;
 
 class LocationCallback implements LocateCallback {
   final ChooseCityActivity activity;
@@ -28,7 +28,7 @@ class LocationCallback implements LocateCallback {
   }
 
   @Override
-  public void onLocateError(AMapLocation location, String error) {
+  public void onLocateFailed(AMapLocation location, String error) {
     // On error the activity stays open so a city can still be picked by hand.
     Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
   }

@@ -3,7 +3,7 @@ package dorvidor.app.pureweather.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import dorvidor.app.pureweather.data.area.AreaSelector;
+import dorvidor.app.pureweather.data.local.AreaSelector;
 import dorvidor.app.pureweather.entity.Area;
 
 class SearchResultClickListener implements AdapterView.OnItemClickListener {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import dorvidor.app.pureweather.R;
-import dorvidor.app.pureweather.data.area.AreaNames;
+import dorvidor.app.pureweather.data.local.AreaNames;
 
 class SearchTextWatcher implements TextWatcher {
   final ChooseCityActivity activity;

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import dorvidor.app.pureweather.R;
-import dorvidor.app.pureweather.data.settings.AppSettings;
+import dorvidor.app.pureweather.data.local.AppSettings;
 import dorvidor.app.pureweather.util.ColorUtils;
 import dorvidor.app.pureweather.util.PreferenceUtils;
 import dorvidor.app.pureweather.util.RuntimePermissions;
@@ -51,11 +51,11 @@ public class SettingsActivity extends BaseToolbarActivity implements View.OnClic
     SimpleSelectItemView widgetBgColorItem;
     SimpleSelectItemView morningRemindTimeItem;
     SimpleSelectItemView eveningRemindTimeItem;
-    @BindView
+    @BindView(R.id.item_notification_style)
     SimpleSelectItemView mNotificationStyleItem;
-    @BindView
+    @BindView(R.id.item_night_refresh_mode)
     SwitchableItemView mNightRefreshModeItem;
-    @BindView
+    @BindView(R.id.item_statusBarDisplay)
     SimpleSelectItemView mStatusBarDisplayStyleItem;
     SimpleSelectItemView lineTypeItem;
     SimpleSelectItemView autoUpdateModeItem;
@@ -67,8 +67,8 @@ public class SettingsActivity extends BaseToolbarActivity implements View.OnClic
     SimpleSelectItemView widgetClockFontStyleItem;
     String[] statusBarDisplayStyles;
     AppSettings settingsStore;
-    String[] autoRefreshDelays;
-    String[] autoRefreshIntervalNames;
+    String[] autoRefreshModeOptions;
+    String[] autoRefreshIntervalOptions;
     String[] clockFontStyles;
     String[] realTimeWeatherSources;
     String[] notificationStyles;
@@ -114,7 +114,7 @@ public class SettingsActivity extends BaseToolbarActivity implements View.OnClic
         startActivityForResult(intent, 8);
     }
 
-    private void showToast(String tip) {
+    void showToast(String tip) {
         SnackbarFactory.make(this, rootView, tip).show();
     }
 
@@ -124,7 +124,7 @@ public class SettingsActivity extends BaseToolbarActivity implements View.OnClic
      * alpha 0x80 or more already has eight digits and gets no padding. Hex digits come out
      * lowercase.
      */
-    private static String toHexColorString(int argb) {
+    static String toHexColorString(int argb) {
         String hex = Integer.toHexString(argb);
         StringBuilder sb = new StringBuilder();
         int prefixCount = 8 - hex.length();
@@ -141,8 +141,8 @@ public class SettingsActivity extends BaseToolbarActivity implements View.OnClic
         Resources resources = getResources();
         realTimeWeatherSources = resources.getStringArray(R.array.array_real_time_weather_interface);
         clockFontStyles = resources.getStringArray(R.array.array_widget_clock_font_style);
-        autoRefreshDelays = resources.getStringArray(R.array.array_auto_refresh_weather_mode);
-        autoRefreshIntervalNames = resources.getStringArray(R.array.array_auto_refresh_weather_interval);
+        autoRefreshModeOptions = resources.getStringArray(R.array.array_auto_refresh_weather_mode);
+        autoRefreshIntervalOptions = resources.getStringArray(R.array.array_auto_refresh_weather_interval);
         forecastChartTypes = resources.getStringArray(R.array.array_type_of_forecast_chart);
         statusBarDisplayStyles = resources.getStringArray(R.array.array_status_bar_display_style);
         notificationStyles = resources.getStringArray(R.array.array_notification_style);
@@ -202,10 +202,10 @@ public class SettingsActivity extends BaseToolbarActivity implements View.OnClic
         autoCheckUpdateItem.setChecked(autoCheckUpdate);
 
         int autoRefreshMode = settingsStore.getInt("auto_update_weather_mode");
-        autoUpdateModeItem.setDesc(autoRefreshDelays[autoRefreshMode]);
+        autoUpdateModeItem.setDesc(autoRefreshModeOptions[autoRefreshMode]);
 
         int autoRefreshInterval = settingsStore.getInt("auto_update_weather_interval");
-        autoUpdateIntervalItem.setDesc(autoRefreshIntervalNames[autoRefreshInterval]);
+        autoUpdateIntervalItem.setDesc(autoRefreshIntervalOptions[autoRefreshInterval]);
 
         notificationTextColorItem.setDesc(toHexColorString(settingsStore.getInt("notification_text_color")));
         notificationBackgroundColorItem.setDesc(toHexColorString(settingsStore.getInt("notification_background_color")));
@@ -382,7 +382,7 @@ public class SettingsActivity extends BaseToolbarActivity implements View.OnClic
     }
 
     @Override
-    public void enableHomeButton() {
+    public void enableHomeBack() {
         setHomeAsUpEnabled(true);
     }
 
@@ -541,7 +541,7 @@ public class SettingsActivity extends BaseToolbarActivity implements View.OnClic
             case R.id.item_autoUpdateMode:
                 int autoRefreshMode = settingsStore.getInt("auto_update_weather_mode");
                 OptionPickerDialog dialog = new OptionPickerDialog();
-                dialog.setItems(getString(R.string.activity_settings_item_auto_refresh_mode), autoRefreshDelays, autoRefreshMode);
+                dialog.setItems(getString(R.string.activity_settings_item_auto_refresh_mode), autoRefreshModeOptions, autoRefreshMode);
                 dialog.setOnItemSelectedListener(new AutoUpdateModeListener(this));
                 dialog.show(getSupportFragmentManager(), "D");
                 break;
@@ -549,7 +549,7 @@ public class SettingsActivity extends BaseToolbarActivity implements View.OnClic
                 int autoRefreshInterval = settingsStore.getInt("auto_update_weather_interval");
                 OptionPickerDialog refreshIntervalDialog = new OptionPickerDialog();
                 refreshIntervalDialog.setItems(getString(R.string.activity_settings_item_auto_refresh_interval),
-                        autoRefreshIntervalNames, autoRefreshInterval);
+                        autoRefreshIntervalOptions, autoRefreshInterval);
                 refreshIntervalDialog.setOnItemSelectedListener(new AutoUpdateIntervalListener(this));
                 refreshIntervalDialog.show(getSupportFragmentManager(), "D");
                 break;
@@ -620,7 +620,7 @@ public class SettingsActivity extends BaseToolbarActivity implements View.OnClic
 
     @OnClick
     void onLiveWallpaperItemClick() {
-        LiveWallpaperSettingsActivity.launch(this);
+        LiveWallpaperSettingsActivity.start(this);
     }
 
     /**
@@ -653,7 +653,7 @@ public class SettingsActivity extends BaseToolbarActivity implements View.OnClic
 
     @OnClick
     void onWidgetClickEventItemClick() {
-        WidgetClickEventActivity.launch(this);
+        WidgetClickEventActivity.start(this);
     }
 
 }

@@ -67,4 +67,27 @@ public class SettingsBinding implements Unbinder {
         widgetClickEventView = view;
         view.setOnClickListener(new WidgetClickEventClickListener(this, target));
     }
+
+    @Override
+    public void unbind() {
+        SettingsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mNightRefreshModeItem = null;
+        target.mStatusBarDisplayStyleItem = null;
+        target.mNotificationStyleItem = null;
+
+        nightRefreshModeView.setOnClickListener(null);
+        nightRefreshModeView = null;
+        statusBarDisplayView.setOnClickListener(null);
+        statusBarDisplayView = null;
+        notificationStyleView.setOnClickListener(null);
+        notificationStyleView = null;
+        liveWallpaperView.setOnClickListener(null);
+        liveWallpaperView = null;
+        widgetClickEventView.setOnClickListener(null);
+        widgetClickEventView = null;
+
+        this.target = null;
+    }
 }

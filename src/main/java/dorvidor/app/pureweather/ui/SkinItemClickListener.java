@@ -22,7 +22,7 @@ class SkinItemClickListener implements AdapterView.OnItemClickListener {
         // The raw grid position is saved, so it stays meaningful only while the picker's color
         // array keeps its order.
         PreferenceUtils.putInt(fragment.context, "current_skin", position);
-        fragment.a();
+        fragment.dismiss();
         ColorUtils.applySkin(fragment.context);
     }
 }

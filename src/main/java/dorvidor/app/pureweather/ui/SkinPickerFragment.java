@@ -30,7 +30,7 @@ public class SkinPickerFragment extends DialogFragment {
     }
 
     private int[] getSkinColors() {
-        Resources resources = l();
+        Resources resources = getResources();
         // Order matters: current_skin is saved as a position in this array, so reordering changes
         // which color a saved skin means.
         int[] skinColors = new int[]{
@@ -57,7 +57,7 @@ public class SkinPickerFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The no-title feature has to be requested before the dialog's content is set, so this
         // runs before inflating.
-        b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View root = inflater.inflate(R.layout.dialog_skin_picker, container, false);
         gridView = (GridView) root.findViewById(R.id.grid_view);
         // 2 is the position used when no skin has been saved, which is the third entry, pink.

@@ -7,7 +7,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.entity.Area;
 import dorvidor.app.pureweather.util.AppRefresher;
-import dorvidor.app.pureweather.util.CityManager;
+import dorvidor.app.pureweather.data.local.AreaSelector;
 import dorvidor.app.pureweather.util.ColorUtils;
 import dorvidor.app.pureweather.util.PreferenceUtils;
 import dorvidor.app.pureweather.util.SnackbarFactory;
@@ -56,7 +56,7 @@ class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     AppRefresher.refreshCityData(this.activity);
     AppRefresher.refreshWeatherData(this.activity);
     AppRefresher.refreshWidgets(this.activity);
-    CityManager.getInstance(this.activity).refresh();
+    AreaSelector.getInstance(this.activity).reload();
   }
 
   @Override

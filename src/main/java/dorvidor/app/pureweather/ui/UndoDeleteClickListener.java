@@ -2,7 +2,7 @@ package dorvidor.app.pureweather.ui;
 
 import android.view.View;
 
-import dorvidor.app.pureweather.data.area.AreaSelector;
+import dorvidor.app.pureweather.data.local.AreaSelector;
 import dorvidor.app.pureweather.entity.Area;
 
 class UndoDeleteClickListener implements View.OnClickListener {

@@ -1,15 +1,15 @@
 package dorvidor.app.pureweather.ui;
 
 import butterknife.Unbinder;
-import butterknife.a.c;
-import butterknife.a.g;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
- * Binding is handed off entirely to a new WidgetClickEventActivityUnbinder on each call.
+ * Binding is handed off entirely to a new WidgetClickEventActivityBinding on each call.
  */
-public class WidgetClickEventActivity$$ViewBinder implements g<WidgetClickEventActivity> {
+public class WidgetClickEventActivity$$ViewBinder implements ViewBinder<WidgetClickEventActivity> {
   @Override
-  public Unbinder a(final c finder, final WidgetClickEventActivity target, Object source) {
-    return new WidgetClickEventActivityUnbinder(target, finder, source);
+  public Unbinder bind(final Finder finder, final WidgetClickEventActivity target, Object source) {
+    return new WidgetClickEventActivityBinding(target, finder, source);
   }
 }

@@ -21,11 +21,11 @@ import dorvidor.app.pureweather.widget.SpotPickerDialog;
 public class WidgetClickEventActivity extends BaseToolbarActivity {
 
     AppSettings settingsManager;
-    @BindView
+    @BindView(R.id.item_time_spot)
     SimpleSelectItemView mTimeSpotItem;
-    @BindView
+    @BindView(R.id.item_date_spot)
     SimpleSelectItemView mDateSpotItem;
-    @BindView
+    @BindView(R.id.item_other_spot)
     SimpleSelectItemView mOtherSpotItem;
 
     public static void start(Context c) {
@@ -54,7 +54,7 @@ public class WidgetClickEventActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void setupViews() {
+    public void enableHomeBack() {
         setHomeAsUpEnabled(true);
     }
 
@@ -63,9 +63,9 @@ public class WidgetClickEventActivity extends BaseToolbarActivity {
 
         super.onCreate(savedInstanceState);
 
-        ActionBar actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.activity_title_widget_click_event);
+            actionBar.setTitle(R.string.activity_title_widget_click_event);
         }
 
         settingsManager = AppSettings.getInstance(this);

@@ -3,8 +3,8 @@ package dorvidor.app.pureweather.ui.fragment;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import dorvidor.app.pureweather.data.store.AppSettings;
-import dorvidor.app.pureweather.data.store.AreaSelector;
+import dorvidor.app.pureweather.data.local.AppSettings;
+import dorvidor.app.pureweather.data.local.AreaSelector;
 import dorvidor.app.pureweather.ui.HomeActivity;
 
 /**

@@ -1,11 +1,11 @@
 package dorvidor.app.pureweather.ui.fragment;
 
-import dorvidor.app.pureweather.callback.DataCallback;
+import dorvidor.app.pureweather.loader.WeatherCallback;
 
 /**
- * 实现DataCallback回调
+ * 实现WeatherCallback回调
  */
-class WeatherDataCallback implements DataCallback {
+class WeatherDataCallback implements WeatherCallback {
 
     /**
      * Forwards data results to the fragment.
@@ -17,12 +17,12 @@ class WeatherDataCallback implements DataCallback {
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onSuccess() {
         fragment.showWeatherData();
     }
 
     @Override
-    public void onDataError(String errorMessage) {
+    public void onFailure(String errorMessage) {
         // The error text is passed through unchanged.
         fragment.showDataError(errorMessage);
     }

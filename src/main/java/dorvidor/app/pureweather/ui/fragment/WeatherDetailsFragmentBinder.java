@@ -139,4 +139,16 @@ public class WeatherDetailsFragmentBinder implements Unbinder {
     dataSourceView.setOnLongClickListener(new DataSourceLongClickListener(this, target));
   }
 
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+    alarmView.setOnClickListener(null);
+    alarmView = null;
+    forecastView.setOnClickListener(null);
+    forecastView = null;
+    dataSourceView.setOnLongClickListener(null);
+    dataSourceView = null;
+  }
+
 }

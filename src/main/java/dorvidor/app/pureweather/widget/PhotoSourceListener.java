@@ -1,0 +1,11 @@
+package dorvidor.app.pureweather.widget;
+
+/**
+ * The two actions of CustomBackgroundDialog.
+ */
+public interface PhotoSourceListener {
+
+    void onPickFromGallery();
+
+    void onResetToDefault();
+}

@@ -1,0 +1,270 @@
+package dorvidor.app.pureweather;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.provider.AlarmClock;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.*;
+
+import java.util.Calendar;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+
+import dorvidor.app.pureweather.data.local.*;
+import dorvidor.app.pureweather.loader.WeatherCallback;
+import dorvidor.app.pureweather.loader.WeatherLoader;
+import dorvidor.app.pureweather.receiver.*;
+import dorvidor.app.pureweather.service.*;
+import dorvidor.app.pureweather.util.*;
+
+/** Issues 6 and 7: notification, reminders, automatic update, AppRefresher, widgets. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ServicesTest {
+
+    static final String ID = "101010300"; // 晴 4°, 中度污染 158, one alarm; today -4 ~ 6, tomorrow -3 ~ 7
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppSettings settings = AppSettings.getInstance(app);
+    private final AreaSelector selector = AreaSelector.getInstance(app);
+    private final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+    @Before
+    public void setUp() throws Exception {
+        LocationDbUtils.updateDatabase(app);
+        TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    private void addCity(String id, boolean weather) {
+        AreaSelector.addArea(app, AreaNames.getArea(id));
+        if (weather) {
+            WeatherLoader.load(app, id, new WeatherCallback() {
+                public void onSuccess() {
+                }
+
+                public void onFailure(String errorMessage) {
+                }
+            });
+            TestServer.idleUntil(() -> selector.hasWeather(id));
+        }
+    }
+
+    private void send(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View apply(RemoteViews views) {
+        return views.apply(app, new FrameLayout(app));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void notificationShowsNoCityNoDataThenWeatherAsSettingsSay() {
+        ServiceController<NotificationService> controller = Robolectric.buildService(NotificationService.class).create();
+        Notification n = shadowOf(controller.get()).getLastForegroundNotification();
+        assertEquals(R.layout.notification_normal_nodata, n.contentView.getLayoutId());
+        assertEquals(View.VISIBLE, apply(n.contentView).findViewById(R.id.tv_noCity).getVisibility());
+
+        addCity(ID, false);
+        AppRefresher.updateNotification(app);
+        send(new Intent(Intent.ACTION_TIME_TICK));
+        View view = apply(shadowOf(controller.get()).getLastForegroundNotification().contentView);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.ll_data).getVisibility());
+        assertEquals(AreaNames.getName(ID), text(view, R.id.tv_location));
+
+        addCity(ID, true);
+        settings.put("notification_style", 1);
+        settings.put("status_bar_display", 2);
+        send(new Intent("example.app.pureweather.action_show_notification"));
+        n = shadowOf(controller.get()).getLastForegroundNotification();
+        view = apply(n.contentView);
+        assertEquals("晴  4°C  中度污染", text(view, R.id.tv_typeAndTempAndAQI));
+        assertTrue(text(view, R.id.tv_alarm).contains("大风蓝色预警"));
+        assertEquals(R.drawable.ic_stat_temp_4, n.icon);
+        assertEquals("今天", text(apply(n.bigContentView), R.id.tv_week2));
+
+        settings.put("status_bar_display", 0);
+        send(new Intent(Intent.ACTION_TIME_TICK));
+        assertEquals(-2, shadowOf(controller.get()).getLastForegroundNotification().priority);
+        controller.destroy();
+        assertEquals(0, shadowOf(nm).size());
+    }
+
+    @Test
+    public void remindersShowNothingWithoutWeatherThenTodayAndTomorrow() {
+        ServiceController<RemindService> controller = Robolectric.buildService(RemindService.class).create();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        Intent remind = shadowOf(alarm.operation).getSavedIntent();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(remind.getIntExtra("example.app.pureweather.extra_remind_type", -1) == 0 ? 7 : 21,
+                at.get(Calendar.HOUR_OF_DAY));
+        alarms.fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        addCity(ID, false);
+        send(new Intent(remind.getAction()).putExtra("example.app.pureweather.extra_remind_type", 0));
+        assertEquals(0, shadowOf(nm).size());
+
+        addCity(ID, true);
+        send(new Intent(remind.getAction()).putExtra("example.app.pureweather.extra_remind_type", 0));
+        Notification n = shadowOf(nm).getNotification(Integer.parseInt(ID));
+        assertEquals(AreaNames.getName(ID) + " 今日天气", shadowOf(n).getContentTitle().toString());
+        assertTrue(shadowOf(n).getContentText().toString().startsWith("晴   -4 ~ 6 °C"));
+        send(new Intent(remind.getAction()).putExtra("example.app.pureweather.extra_remind_type", 1));
+        n = shadowOf(nm).getNotification(Integer.parseInt(ID));
+        assertTrue(shadowOf(n).getContentText().toString().startsWith("晴   -3 ~ 7 °C"));
+
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 90);
+        String time = String.format("%02d:%02d", soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE));
+        settings.put("evening_remind_time", time);
+        settings.put("morning_remind_time", time);
+        AppRefresher.updateRemindAlarms(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        at.setTimeInMillis(alarms.peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(soon.get(Calendar.MINUTE), at.get(Calendar.MINUTE));
+        controller.destroy();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void autoUpdateRefreshesAtTheIntervalAndPostsNewAlarms() {
+        settings.put("auto_update_weather_interval", 2);
+        settings.putBoolean("night_refresh_mode", true);
+        addCity("101010100", false);
+        ServiceController<AutoUpdateService> controller = Robolectric.buildService(AutoUpdateService.class).create();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(2 * 3600 * 1000L, alarm.interval);
+        alarms.fireAlarm(alarm);
+        TestServer.idleUntil(() -> selector.hasWeather("101010100"));
+        assertEquals(0, shadowOf(nm).size());
+
+        addCity(ID, false);
+        settings.put("auto_update_weather_mode", 1);
+        AppRefresher.refreshWeatherData(app);
+        TestServer.idleUntil(() -> shadowOf(nm).size() == 1);
+        Notification n = shadowOf(nm).getNotification("alarm", Integer.parseInt(ID));
+        assertTrue(shadowOf(n).getContentText().toString().contains("大风蓝色预警"));
+
+        settings.put("auto_update_weather_interval", 0);
+        send(new Intent("dorvidor.app.pureweather.action_background_update")
+                .putExtra("dorvidor.app.pureweather.extra_interval_changed", true));
+        assertEquals(30 * 60 * 1000L, alarms.peekNextScheduledAlarm().interval);
+        controller.destroy();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void everyAppRefresherCallReachesAReceiver() throws Exception {
+        Robolectric.buildService(NotificationService.class).create();
+        Robolectric.buildService(RemindService.class).create();
+        Robolectric.buildService(AutoUpdateService.class).create();
+        Robolectric.buildService(WidgetClockWeekService.class).create();
+        Robolectric.buildService(LiveWallpaperService.class).create().get().onCreateEngine()
+                .onCreate(new SurfaceView(app).getHolder());
+        ShadowApplication shadowApp = shadowOf(app);
+        shadowApp.clearBroadcastIntents();
+        AppRefresher.updateWidgets(app);
+        AppRefresher.refreshWidgets(app);
+        AppRefresher.refreshWidgetSpots(app);
+        AppRefresher.updateClockWidgets(app);
+        AppRefresher.updateNotification(app);
+        AppRefresher.updateLiveWallpaper(app);
+        AppRefresher.updateRemindAlarms(app);
+        AppRefresher.refreshCityData(app);
+        AppRefresher.refreshWeatherData(app);
+        assertEquals(13, shadowApp.getBroadcastIntents().size());
+        for (Intent intent : shadowApp.getBroadcastIntents()) {
+            assertTrue(intent.toString(), intent.getComponent() != null
+                    ? app.getPackageManager().getReceiverInfo(intent.getComponent(), 0) != null
+                    : shadowApp.hasReceiverForIntent(intent));
+        }
+        settings.putBoolean("auto_update_weather", true);
+        AppRefresher.updateService(app);
+        assertEquals(AutoUpdateService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+        assertNull(shadowApp.getNextStartedService());
+    }
+
+    /** Adds a widget as a launcher would and plays Android's part in starting the service it starts. */
+    private <T extends Service> T addWidget(Class<? extends AppWidgetProvider> provider, int layout, Class<T> service) {
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, layout);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(service.getName(), started.getComponent().getClassName());
+        return Robolectric.buildService(service, started).create().startCommand(0, 0).get();
+    }
+
+    @Test
+    public void noClockWidgetShowsEachStateInTheWidgetColoursAndCyclesCities() {
+        WidgetNoClockSimpleService service = addWidget(WidgetNoClockSimpleReceiver.class,
+                R.layout.widget_no_clock_simple, WidgetNoClockSimpleService.class);
+        assertEquals(View.VISIBLE, apply(service.getViews()).findViewById(R.id.rl_noCity).getVisibility());
+
+        addCity(ID, true);
+        settings.put("desk_widget_text_color", 0xFFFF0000);
+        send(new Intent("dorvidor.app.pureweather.action_update_widget_weather"));
+        View view = apply(service.getViews());
+        assertEquals("晴  中度污染  158", text(view, R.id.tv_typeAndAQI));
+        assertEquals(0xFFFF0000, ((TextView) view.findViewById(R.id.tv_temp)).getCurrentTextColor());
+
+        Intent cityTap = new Intent("dorvidor.app.pureweather.action_change_current_city_widget_no_clock_simple");
+        send(cityTap);
+        assertEquals(ID, selector.getCurrentAreaId());
+        addCity("101020100", false);
+        send(cityTap);
+        TestServer.idleUntil(() -> text(apply(service.getViews()), R.id.tv_typeAndAQI).startsWith("小雨"));
+        assertEquals("101020100", selector.getCurrentAreaId());
+    }
+
+    @Test
+    public void clockWidgetDrawsTimeInTheChosenFontDateAndForecast() {
+        addCity(ID, true);
+        WidgetClockWeekService service = addWidget(WidgetClockWeekReceiver.class,
+                R.layout.widget_clock_week, WidgetClockWeekService.class);
+        View view = apply(service.getViews());
+        Calendar now = Calendar.getInstance();
+        assertTrue(text(view, R.id.tv_date).startsWith((now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日"));
+        assertEquals("今天", text(view, R.id.tv_week1));
+        view.findViewById(R.id.iv_clock).performClick();
+        assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(app).getNextStartedActivity().getAction());
+        int lightWidth = clockWidth(view);
+
+        settings.put("widget_clock_font_style", 1);
+        AppRefresher.updateClockWidgets(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(lightWidth, clockWidth(apply(service.getViews())));
+        RemoteViews before = service.getViews();
+        send(new Intent(Intent.ACTION_TIME_TICK));
+        assertNotSame(before, service.getViews());
+    }
+
+    private static int clockWidth(View view) {
+        return ((BitmapDrawable) ((ImageView) view.findViewById(R.id.iv_clock)).getDrawable()).getBitmap().getWidth();
+    }
+}
