@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,7 @@ public class AppStart {
                 // the first run's database update counts to 100 before its confirm button shows
                 View button = confirm;
                 TestServer.idleUntil(() -> button.getVisibility() == View.VISIBLE);
+                settle();
                 show(activity);
                 confirm.performClick();
             } else {
@@ -70,8 +72,8 @@ public class AppStart {
     }
 
     private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             SystemClock.sleep(50);
         }
     }
@@ -82,6 +84,9 @@ public class AppStart {
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
+        // a first draw starts the screen's view animations, which the second shows finished
+        root.draw(new Canvas(bitmap));
+        settle();
         root.draw(new Canvas(bitmap));
         File file = new File("target/start/" + (++shots) + "-" + activity.getClass().getSimpleName() + ".png");
         file.getParentFile().mkdirs();

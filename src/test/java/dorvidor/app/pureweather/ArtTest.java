@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.SurfaceHolder;
 import android.view.View;
 
 import java.time.Duration;
@@ -116,18 +115,12 @@ public class ArtTest {
 
     @Test
     public void dynamicViewDrawsTheTypeItIsGiven() {
-        BitmapHolder holder = new BitmapHolder();
-        DynamicWeatherView view = new DynamicWeatherView(RuntimeEnvironment.getApplication()) {
-            @Override
-            public SurfaceHolder getHolder() {
-                return holder;
-            }
-        };
+        DynamicWeatherView view = new DynamicWeatherView(RuntimeEnvironment.getApplication(), null);
         view.layout(0, 0, W, H);
         view.setWeatherType("雷阵雨");
-        view.surfaceCreated(holder);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(holder.bitmap.sameAs(firstFrame("雷阵雨")));
+        Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        assertTrue(bitmap.sameAs(firstFrame("雷阵雨")));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package dorvidor.app.pureweather;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,8 @@ public class FragmentWeatherDetailsTest {
         PreferenceUtils.putInt(ctx, "current_location_db_version", 2);
         PreferenceUtils.putBoolean(ctx, "guide_shown", true);
         PreferenceUtils.putBoolean(ctx, "auto_check_update", false);
+        // as a phone's: else focus (and scroll) jumps to the views a refresh shows
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     @After
@@ -62,7 +65,7 @@ public class FragmentWeatherDetailsTest {
         TestServer.stop();
     }
 
-    /** The page of the area once its view exists, else null. */
+    /** The area's page once it has a view, else null. */
     private WeatherDetailsFragment page(String id) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof WeatherDetailsFragment && ((WeatherDetailsFragment) f).mCurrentCity.getId().equals(id)
@@ -73,7 +76,7 @@ public class FragmentWeatherDetailsTest {
         return null;
     }
 
-    /** Text of the view on the area's page, "" while the page has no view. */
+    /** Text of the view on the area's page, "" while it has none. */
     private String shown(String areaId, int id) {
         WeatherDetailsFragment page = page(areaId);
         return page == null ? "" : text(page, id);
@@ -91,12 +94,8 @@ public class FragmentWeatherDetailsTest {
     private static void pull(WeatherDetailsFragment page) {
         View view = page.getView().findViewById(R.id.swipe_home);
         long t = SystemClock.uptimeMillis();
-        int[][] steps = {{MotionEvent.ACTION_DOWN, 40}, {MotionEvent.ACTION_MOVE, 90},
-                {MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}};
-        for (int[] step : steps) {
-            MotionEvent event = MotionEvent.obtain(t, SystemClock.uptimeMillis(), step[0], 100, step[1], 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 40}, {2, 90}, {2, 800}, {1, 800}}) { // move, move, up
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
         }
     }
 
@@ -118,8 +117,7 @@ public class FragmentWeatherDetailsTest {
     public void savedCityWeatherIsFetchedAndShown() {
         AreaSelector.addArea(ctx, CHAOYANG);
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestServer.idleUntil(() -> AreaSelector.getInstance(ctx).hasWeather(CHAOYANG.getId())
-                && !shown(CHAOYANG.getId(), R.id.tv_updateTime).isEmpty());
+        TestServer.idleUntil(() -> !shown(CHAOYANG.getId(), R.id.tv_updateTime).isEmpty()); // nothing cached
         WeatherDetailsFragment page = page(CHAOYANG.getId());
 
         assertEquals("4°", text(page, R.id.tv_RTTemp));
@@ -165,28 +163,27 @@ public class FragmentWeatherDetailsTest {
 
     @Test
     public void pullRefreshUpdatesTimeAndErrorKeepsOldData() {
+        String id = BEIJING.getId();
         String old = new SimpleDateFormat("HH:mm", Locale.CHINA)
                 .format(new Date(System.currentTimeMillis() - 3 * 3600 * 1000L));
         AreaSelector.addArea(ctx, BEIJING);
-        AreaSelector.getInstance(ctx).saveWeather(BEIJING.getId(),
+        AreaSelector.getInstance(ctx).saveWeather(id,
                 "{\"status\":\"ok\",\"updateTime\":\"" + old + "\",\"now\":{\"type\":\"阴\",\"temp\":\"-9\"}}");
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestServer.idleUntil(() -> shown(BEIJING.getId(), R.id.tv_updateTime).equals(old + " 发布"));
-        assertEquals("-9°", shown(BEIJING.getId(), R.id.tv_RTTemp));
+        TestServer.idleUntil(() -> shown(id, R.id.tv_updateTime).equals(old + " 发布"));
+        assertEquals("-9°", shown(id, R.id.tv_RTTemp));
 
-        pull(page(BEIJING.getId()));
-        TestServer.idleUntil(() -> !shown(BEIJING.getId(), R.id.tv_updateTime).equals(old + " 发布"));
-        String fetched = AreaSelector.getInstance(ctx).getWeatherInfo(BEIJING.getId()).getUpdateTime();
-        assertNotEquals(old, fetched);
-        assertEquals(fetched + " 发布", shown(BEIJING.getId(), R.id.tv_updateTime));
-        assertEquals("3°", shown(BEIJING.getId(), R.id.tv_RTTemp));
+        pull(page(id));
+        TestServer.idleUntil(() -> !shown(id, R.id.tv_updateTime).equals(old + " 发布"));
+        String fetched = AreaSelector.getInstance(ctx).getWeatherInfo(id).getUpdateTime();
+        assertEquals(fetched + " 发布", shown(id, R.id.tv_updateTime));
+        assertEquals("3°", shown(id, R.id.tv_RTTemp));
 
-        WeatherStub.failIds.add(BEIJING.getId());
-        pull(page(BEIJING.getId()));
-        View root = activity.getWindow().getDecorView();
-        TestServer.idleUntil(() -> showsText(root, "服务器返回错误"));
-        assertEquals(fetched + " 发布", shown(BEIJING.getId(), R.id.tv_updateTime));
-        assertEquals("3°", shown(BEIJING.getId(), R.id.tv_RTTemp));
+        WeatherStub.failIds.add(id);
+        pull(page(id));
+        TestServer.idleUntil(() -> showsText(activity.getWindow().getDecorView(), "服务器返回错误"));
+        assertEquals(fetched + " 发布", shown(id, R.id.tv_updateTime));
+        assertEquals("3°", shown(id, R.id.tv_RTTemp));
     }
 
     @Test

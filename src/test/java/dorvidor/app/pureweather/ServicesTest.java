@@ -4,32 +4,25 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
-import android.content.Context;
-import android.content.Intent;
+import android.appwidget.*;
+import android.content.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.AlarmClock;
-import android.view.SurfaceView;
-import android.view.View;
+import android.view.*;
 import android.widget.*;
 
-import java.util.Calendar;
+import java.text.SimpleDateFormat;
+import java.util.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.*;
 
 import dorvidor.app.pureweather.data.local.*;
-import dorvidor.app.pureweather.loader.WeatherCallback;
-import dorvidor.app.pureweather.loader.WeatherLoader;
+import dorvidor.app.pureweather.loader.*;
 import dorvidor.app.pureweather.receiver.*;
 import dorvidor.app.pureweather.service.*;
 import dorvidor.app.pureweather.util.*;
@@ -37,13 +30,15 @@ import dorvidor.app.pureweather.util.*;
 /** Issues 6 and 7: notification, reminders, automatic update, AppRefresher, widgets. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ServicesTest {
+public class ServicesTest implements WeatherCallback {
 
     static final String ID = "101010300"; // 晴 4°, 中度污染 158, one alarm; today -4 ~ 6, tomorrow -3 ~ 7
+    static final int N = Integer.parseInt(ID);
+    static final String TYPE = "example.app.pureweather.extra_remind_type", P = "dorvidor.app.pureweather.";
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppSettings settings = AppSettings.getInstance(app);
     private final AreaSelector selector = AreaSelector.getInstance(app);
-    private final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private final ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
     @Before
@@ -60,20 +55,28 @@ public class ServicesTest {
     private void addCity(String id, boolean weather) {
         AreaSelector.addArea(app, AreaNames.getArea(id));
         if (weather) {
-            WeatherLoader.load(app, id, new WeatherCallback() {
-                public void onSuccess() {
-                }
-
-                public void onFailure(String errorMessage) {
-                }
-            });
+            WeatherLoader.load(app, id, this);
             TestServer.idleUntil(() -> selector.hasWeather(id));
         }
     }
 
+    public void onSuccess() {
+    }
+
+    public void onFailure(String errorMessage) {
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void send(Intent intent) {
         app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    private static Notification last(Service service) {
+        return shadowOf(service).getLastForegroundNotification();
     }
 
     private View apply(RemoteViews views) {
@@ -86,15 +89,15 @@ public class ServicesTest {
 
     @Test
     public void notificationShowsNoCityNoDataThenWeatherAsSettingsSay() {
-        ServiceController<NotificationService> controller = Robolectric.buildService(NotificationService.class).create();
-        Notification n = shadowOf(controller.get()).getLastForegroundNotification();
+        var controller = Robolectric.buildService(NotificationService.class).create();
+        Notification n = last(controller.get());
         assertEquals(R.layout.notification_normal_nodata, n.contentView.getLayoutId());
         assertEquals(View.VISIBLE, apply(n.contentView).findViewById(R.id.tv_noCity).getVisibility());
 
         addCity(ID, false);
         AppRefresher.updateNotification(app);
         send(new Intent(Intent.ACTION_TIME_TICK));
-        View view = apply(shadowOf(controller.get()).getLastForegroundNotification().contentView);
+        View view = apply(last(controller.get()).contentView);
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_data).getVisibility());
         assertEquals(AreaNames.getName(ID), text(view, R.id.tv_location));
 
@@ -102,54 +105,50 @@ public class ServicesTest {
         settings.put("notification_style", 1);
         settings.put("status_bar_display", 2);
         send(new Intent("example.app.pureweather.action_show_notification"));
-        n = shadowOf(controller.get()).getLastForegroundNotification();
-        view = apply(n.contentView);
+        n = last(controller.get());
+        view = apply(n.bigContentView); // holds notification_normal by <include>
         assertEquals("晴  4°C  中度污染", text(view, R.id.tv_typeAndTempAndAQI));
         assertTrue(text(view, R.id.tv_alarm).contains("大风蓝色预警"));
+        assertEquals("今天", text(view, R.id.tv_week2));
+        assertEquals("晴  4°C  中度污染", text(apply(n.contentView), R.id.tv_typeAndTempAndAQI));
         assertEquals(R.drawable.ic_stat_temp_4, n.icon);
-        assertEquals("今天", text(apply(n.bigContentView), R.id.tv_week2));
 
         settings.put("status_bar_display", 0);
         send(new Intent(Intent.ACTION_TIME_TICK));
-        assertEquals(-2, shadowOf(controller.get()).getLastForegroundNotification().priority);
+        assertEquals(-2, last(controller.get()).priority);
         controller.destroy();
-        assertEquals(0, shadowOf(nm).size());
+        assertEquals(0, nm.size());
     }
 
     @Test
     public void remindersShowNothingWithoutWeatherThenTodayAndTomorrow() {
-        ServiceController<RemindService> controller = Robolectric.buildService(RemindService.class).create();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        Intent remind = shadowOf(alarm.operation).getSavedIntent();
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.triggerAtTime);
-        assertEquals(remind.getIntExtra("example.app.pureweather.extra_remind_type", -1) == 0 ? 7 : 21,
-                at.get(Calendar.HOUR_OF_DAY));
+        var controller = Robolectric.buildService(RemindService.class).create();
+        var alarm = alarms.peekNextScheduledAlarm();
+        Intent remind = shadowOf(alarm.operation).getSavedIntent(), now = new Intent(remind.getAction());
+        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
+        assertEquals(remind.getIntExtra(TYPE, -1) == 0 ? "07:00" : "21:00", hhmm.format(new Date(alarm.triggerAtTime)));
         alarms.fireAlarm(alarm);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, alarms.getScheduledAlarms().size());
         addCity(ID, false);
-        send(new Intent(remind.getAction()).putExtra("example.app.pureweather.extra_remind_type", 0));
-        assertEquals(0, shadowOf(nm).size());
+        send(now.putExtra(TYPE, 0));
+        assertEquals(0, nm.size());
 
         addCity(ID, true);
-        send(new Intent(remind.getAction()).putExtra("example.app.pureweather.extra_remind_type", 0));
-        Notification n = shadowOf(nm).getNotification(Integer.parseInt(ID));
-        assertEquals(AreaNames.getName(ID) + " 今日天气", shadowOf(n).getContentTitle().toString());
-        assertTrue(shadowOf(n).getContentText().toString().startsWith("晴   -4 ~ 6 °C"));
-        send(new Intent(remind.getAction()).putExtra("example.app.pureweather.extra_remind_type", 1));
-        n = shadowOf(nm).getNotification(Integer.parseInt(ID));
-        assertTrue(shadowOf(n).getContentText().toString().startsWith("晴   -3 ~ 7 °C"));
+        send(now.putExtra(TYPE, 0));
+        var n = shadowOf(nm.getNotification(N));
+        assertEquals(AreaNames.getName(ID) + " 今日天气", n.getContentTitle().toString());
+        assertTrue(n.getContentText().toString().startsWith("晴   -4 ~ 6 °C"));
+        send(now.putExtra(TYPE, 1));
+        n = shadowOf(nm.getNotification(N));
+        assertTrue(n.getContentText().toString().startsWith("晴   -3 ~ 7 °C"));
 
-        Calendar soon = Calendar.getInstance();
-        soon.add(Calendar.MINUTE, 90);
-        String time = String.format("%02d:%02d", soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE));
+        String time = hhmm.format(new Date(System.currentTimeMillis() + 90 * 60 * 1000));
         settings.put("evening_remind_time", time);
         settings.put("morning_remind_time", time);
         AppRefresher.updateRemindAlarms(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        at.setTimeInMillis(alarms.peekNextScheduledAlarm().triggerAtTime);
-        assertEquals(soon.get(Calendar.MINUTE), at.get(Calendar.MINUTE));
+        idle();
+        assertEquals(time, hhmm.format(new Date(alarms.peekNextScheduledAlarm().triggerAtTime)));
         controller.destroy();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
@@ -159,23 +158,21 @@ public class ServicesTest {
         settings.put("auto_update_weather_interval", 2);
         settings.putBoolean("night_refresh_mode", true);
         addCity("101010100", false);
-        ServiceController<AutoUpdateService> controller = Robolectric.buildService(AutoUpdateService.class).create();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        var controller = Robolectric.buildService(AutoUpdateService.class).create();
+        var alarm = alarms.peekNextScheduledAlarm();
         assertEquals(2 * 3600 * 1000L, alarm.interval);
         alarms.fireAlarm(alarm);
         TestServer.idleUntil(() -> selector.hasWeather("101010100"));
-        assertEquals(0, shadowOf(nm).size());
+        assertEquals(0, nm.size());
 
         addCity(ID, false);
         settings.put("auto_update_weather_mode", 1);
         AppRefresher.refreshWeatherData(app);
-        TestServer.idleUntil(() -> shadowOf(nm).size() == 1);
-        Notification n = shadowOf(nm).getNotification("alarm", Integer.parseInt(ID));
-        assertTrue(shadowOf(n).getContentText().toString().contains("大风蓝色预警"));
+        TestServer.idleUntil(() -> nm.size() == 1);
+        assertTrue(shadowOf(nm.getNotification("alarm", N)).getContentText().toString().contains("大风蓝色预警"));
 
         settings.put("auto_update_weather_interval", 0);
-        send(new Intent("dorvidor.app.pureweather.action_background_update")
-                .putExtra("dorvidor.app.pureweather.extra_interval_changed", true));
+        send(new Intent(P + "action_background_update").putExtra(P + "extra_interval_changed", true));
         assertEquals(30 * 60 * 1000L, alarms.peekNextScheduledAlarm().interval);
         controller.destroy();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
@@ -189,7 +186,7 @@ public class ServicesTest {
         Robolectric.buildService(WidgetClockWeekService.class).create();
         Robolectric.buildService(LiveWallpaperService.class).create().get().onCreateEngine()
                 .onCreate(new SurfaceView(app).getHolder());
-        ShadowApplication shadowApp = shadowOf(app);
+        var shadowApp = shadowOf(app);
         shadowApp.clearBroadcastIntents();
         AppRefresher.updateWidgets(app);
         AppRefresher.refreshWidgets(app);
@@ -212,7 +209,7 @@ public class ServicesTest {
         assertNull(shadowApp.getNextStartedService());
     }
 
-    /** Adds a widget as a launcher would and plays Android's part in starting the service it starts. */
+    /** Adds a widget as a launcher would and starts the service its provider asks for. */
     private <T extends Service> T addWidget(Class<? extends AppWidgetProvider> provider, int layout, Class<T> service) {
         shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, layout);
         Intent started = shadowOf(app).getNextStartedService();
@@ -228,12 +225,12 @@ public class ServicesTest {
 
         addCity(ID, true);
         settings.put("desk_widget_text_color", 0xFFFF0000);
-        send(new Intent("dorvidor.app.pureweather.action_update_widget_weather"));
+        send(new Intent(P + "action_update_widget_weather"));
         View view = apply(service.getViews());
         assertEquals("晴  中度污染  158", text(view, R.id.tv_typeAndAQI));
         assertEquals(0xFFFF0000, ((TextView) view.findViewById(R.id.tv_temp)).getCurrentTextColor());
 
-        Intent cityTap = new Intent("dorvidor.app.pureweather.action_change_current_city_widget_no_clock_simple");
+        Intent cityTap = new Intent(P + "action_change_current_city_widget_no_clock_simple");
         send(cityTap);
         assertEquals(ID, selector.getCurrentAreaId());
         addCity("101020100", false);
@@ -245,11 +242,13 @@ public class ServicesTest {
     @Test
     public void clockWidgetDrawsTimeInTheChosenFontDateAndForecast() {
         addCity(ID, true);
+        WidgetClockSimpleService simple = addWidget(WidgetClockSimpleReceiver.class,
+                R.layout.widget_clock_simple, WidgetClockSimpleService.class);
+        assertEquals("晴  中度污染  158", text(apply(simple.getViews()), R.id.tv_typeAndAQI));
         WidgetClockWeekService service = addWidget(WidgetClockWeekReceiver.class,
                 R.layout.widget_clock_week, WidgetClockWeekService.class);
         View view = apply(service.getViews());
-        Calendar now = Calendar.getInstance();
-        assertTrue(text(view, R.id.tv_date).startsWith((now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日"));
+        assertTrue(text(view, R.id.tv_date).startsWith(new SimpleDateFormat("M月d日").format(new Date())));
         assertEquals("今天", text(view, R.id.tv_week1));
         view.findViewById(R.id.iv_clock).performClick();
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(app).getNextStartedActivity().getAction());
@@ -257,7 +256,7 @@ public class ServicesTest {
 
         settings.put("widget_clock_font_style", 1);
         AppRefresher.updateClockWidgets(app);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNotEquals(lightWidth, clockWidth(apply(service.getViews())));
         RemoteViews before = service.getViews();
         send(new Intent(Intent.ACTION_TIME_TICK));

@@ -1,25 +1,11 @@
 package dorvidor.app.pureweather.receiver;
 
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
-import android.content.Context;
-import android.content.Intent;
-
 import dorvidor.app.pureweather.service.WidgetNoClockSimpleService;
 
-/**
- * The no-clock simple widget's provider. WidgetNoClockSimpleService draws every widget of this
- * provider: an update starts it (each start redraws), and removing the last widget stops it.
- */
-public class WidgetNoClockSimpleReceiver extends AppWidgetProvider {
+/** The no-clock simple widget's provider, drawn by WidgetNoClockSimpleService. */
+public class WidgetNoClockSimpleReceiver extends ServiceWidgetProvider {
 
-    @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        context.startService(new Intent(context, WidgetNoClockSimpleService.class));
-    }
-
-    @Override
-    public void onDisabled(Context context) {
-        context.stopService(new Intent(context, WidgetNoClockSimpleService.class));
+    public WidgetNoClockSimpleReceiver() {
+        super(WidgetNoClockSimpleService.class);
     }
 }

@@ -1,25 +1,11 @@
 package dorvidor.app.pureweather.receiver;
 
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
-import android.content.Context;
-import android.content.Intent;
-
 import dorvidor.app.pureweather.service.WidgetNoClockTinyService;
 
-/**
- * The no-clock tiny widget's provider. WidgetNoClockTinyService draws every widget of this
- * provider: an update starts it (each start redraws), and removing the last widget stops it.
- */
-public class WidgetNoClockTinyReceiver extends AppWidgetProvider {
+/** The no-clock tiny widget's provider, drawn by WidgetNoClockTinyService. */
+public class WidgetNoClockTinyReceiver extends ServiceWidgetProvider {
 
-    @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        context.startService(new Intent(context, WidgetNoClockTinyService.class));
-    }
-
-    @Override
-    public void onDisabled(Context context) {
-        context.stopService(new Intent(context, WidgetNoClockTinyService.class));
+    public WidgetNoClockTinyReceiver() {
+        super(WidgetNoClockTinyService.class);
     }
 }

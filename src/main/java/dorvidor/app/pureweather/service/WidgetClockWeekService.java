@@ -2,6 +2,7 @@ package dorvidor.app.pureweather.service;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -29,20 +30,48 @@ import java.util.Locale;
 
 /**
  * Drives the clock week widget: the time (drawn in the chosen clock font) and the date, redrawn
- * on each minute's tick, the weather parts of the clock simple widget and the forecast of today
+ * on each minute's tick, the weather parts of the no-clock simple widget and the forecast of today
  * and the three days after it. The time and date hot spots open what WidgetClickEventActivity
- * stored.
+ * stored. WidgetClockSimpleService is the same widget without the forecast.
  */
 public class WidgetClockWeekService extends BaseService {
-
-    private AppWidgetManager appWidgetManager;
-    private RemoteViews views;
-    private ComponentName componentName;
-    private WidgetClockWeekReceiver widgetReceiver;
 
     private static final int[] WEEK_IDS = {R.id.tv_week1, R.id.tv_week2, R.id.tv_week3, R.id.tv_week4};
     private static final int[] ICON_IDS = {R.id.iv_weather1, R.id.iv_weather2, R.id.iv_weather3, R.id.iv_weather4};
     private static final int[] TEMP_IDS = {R.id.tv_temp1, R.id.tv_temp2, R.id.tv_temp3, R.id.tv_temp4};
+
+    private final int layoutId;
+    private final Class<?> provider;
+    private final String widgetName;
+    private final float clockSize;
+    private final int forecastDays;
+
+    private AppWidgetManager appWidgetManager;
+    private RemoteViews views;
+    private ComponentName componentName;
+    private BroadcastReceiver widgetReceiver;
+
+    public WidgetClockWeekService() {
+        this(R.layout.widget_clock_week, dorvidor.app.pureweather.receiver.WidgetClockWeekReceiver.class,
+                "clock_week", 36, WEEK_IDS.length);
+    }
+
+    /**
+     * Draws layoutId for the widgets of provider; widgetName ends the city-change action; the clock
+     * text is clockSize dp; forecastDays forecast columns are shown (0: none).
+     */
+    WidgetClockWeekService(int layoutId, Class<?> provider, String widgetName, float clockSize, int forecastDays) {
+        this.layoutId = layoutId;
+        this.provider = provider;
+        this.widgetName = widgetName;
+        this.clockSize = clockSize;
+        this.forecastDays = forecastDays;
+    }
+
+    /** Routes this widget's broadcasts to it. */
+    BroadcastReceiver createReceiver() {
+        return new WidgetClockWeekReceiver(this);
+    }
 
     /**
      * 刷新组件: click actions, colours and clock, then one of the no-city, no-data or data layouts.
@@ -53,20 +82,13 @@ public class WidgetClockWeekService extends BaseService {
         this.applyTextColor();
 
         String cityId = this.weatherCache.getCurrentAreaId();
+        boolean hasCity = !TextUtils.isEmpty(cityId);
+        boolean hasData = hasCity && this.weatherCache.hasWeather(cityId);
         views.setViewVisibility(R.id.rl_init, View.INVISIBLE);
-        if (TextUtils.isEmpty(cityId)) {
-            views.setViewVisibility(R.id.rl_noCity, View.VISIBLE);
-            views.setViewVisibility(R.id.rl_noData, View.INVISIBLE);
-            views.setViewVisibility(R.id.rl_dataArea, View.INVISIBLE);
-        } else if (!this.weatherCache.hasWeather(cityId)) {
-            views.setViewVisibility(R.id.rl_noCity, View.INVISIBLE);
-            views.setViewVisibility(R.id.rl_noData, View.VISIBLE);
-            views.setViewVisibility(R.id.rl_dataArea, View.INVISIBLE);
-        } else {
-            views.setViewVisibility(R.id.rl_noCity, View.INVISIBLE);
-            views.setViewVisibility(R.id.rl_noData, View.INVISIBLE);
-            views.setViewVisibility(R.id.rl_dataArea, View.VISIBLE);
-
+        views.setViewVisibility(R.id.rl_noCity, hasCity ? View.INVISIBLE : View.VISIBLE);
+        views.setViewVisibility(R.id.rl_noData, hasCity && !hasData ? View.VISIBLE : View.INVISIBLE);
+        views.setViewVisibility(R.id.rl_dataArea, hasData ? View.VISIBLE : View.INVISIBLE);
+        if (hasData) {
             WeatherInfo weatherInfo = this.weatherCache.getWeatherInfo(cityId);
             String type = weatherInfo.getType();
             views.setImageViewResource(R.id.iv_typeIcon, WeatherIconHelper.getIconRes(this, type, true, false));
@@ -99,7 +121,7 @@ public class WidgetClockWeekService extends BaseService {
                 break;
             }
         }
-        for (int i = 0; i < WEEK_IDS.length && start + i < dailies.size(); i++) {
+        for (int i = 0; i < this.forecastDays && start + i < dailies.size(); i++) {
             DailyForecast daily = dailies.get(start + i);
             views.setTextViewText(WEEK_IDS[i], i == 0 ? "今天" : daily.getWeek());
             views.setImageViewResource(ICON_IDS[i], WeatherIconHelper.getIconRes(this, daily.getWeatherType(), i == 0, false));
@@ -122,22 +144,19 @@ public class WidgetClockWeekService extends BaseService {
         views.setInt(R.id.tv_noData, "setTextColor", textColor);
         views.setInt(R.id.tv_noCity, "setTextColor", textColor);
         views.setInt(R.id.tv_date, "setTextColor", textColor);
-        for (int i = 0; i < WEEK_IDS.length; i++) {
+        for (int i = 0; i < this.forecastDays; i++) {
             views.setInt(WEEK_IDS[i], "setTextColor", textColor);
             views.setInt(ICON_IDS[i], "setColorFilter", textColor);
             views.setInt(TEMP_IDS[i], "setTextColor", textColor);
         }
-        drawClock(views, textColor);
 
-        this.appWidgetManager.updateAppWidget(this.getComponentName(), views);
-    }
-
-    private void drawClock(RemoteViews views, int textColor) {
         Calendar now = Calendar.getInstance();
         String time = String.format(Locale.US, "%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
-        views.setImageViewBitmap(R.id.iv_clock, ClockBitmapFactory.create(this, time, textColor, 36));
+        views.setImageViewBitmap(R.id.iv_clock, ClockBitmapFactory.create(this, time, textColor, this.clockSize));
         views.setTextViewText(R.id.tv_date, getString(R.string.widget_date_format, now.get(Calendar.MONTH) + 1,
                 now.get(Calendar.DAY_OF_MONTH), WeekdayHelper.getWeekName(now.get(Calendar.DAY_OF_WEEK))));
+
+        this.appWidgetManager.updateAppWidget(this.getComponentName(), views);
     }
 
     /**
@@ -149,7 +168,7 @@ public class WidgetClockWeekService extends BaseService {
         views.setOnClickPendingIntent(R.id.iv_clock, spotIntent("widget_time_spot", new Intent(AlarmClock.ACTION_SHOW_ALARMS), 1));
         views.setOnClickPendingIntent(R.id.tv_date, spotIntent("widget_date_spot", null, 2));
         views.setOnClickPendingIntent(R.id.rl_dataArea, spotIntent("widget_other_spot", new Intent(this, HomeActivity.class), 3));
-        Intent intentChange = new Intent("dorvidor.app.pureweather.action_change_current_city_widget_clock_week");
+        Intent intentChange = new Intent("dorvidor.app.pureweather.action_change_current_city_widget_" + this.widgetName);
         views.setOnClickPendingIntent(R.id.tv_city,
                 PendingIntent.getBroadcast(this, 4, intentChange, PendingIntent.FLAG_UPDATE_CURRENT));
 
@@ -227,14 +246,14 @@ public class WidgetClockWeekService extends BaseService {
 
     public RemoteViews getViews() {
         if (this.views == null) {
-            this.views = new RemoteViews(this.getPackageName(), R.layout.widget_clock_week);
+            this.views = new RemoteViews(this.getPackageName(), this.layoutId);
         }
         return this.views;
     }
 
     public ComponentName getComponentName() {
         if (this.componentName == null) {
-            this.componentName = new ComponentName(this, dorvidor.app.pureweather.receiver.WidgetClockWeekReceiver.class);
+            this.componentName = new ComponentName(this, this.provider);
         }
         return this.componentName;
     }
@@ -244,12 +263,12 @@ public class WidgetClockWeekService extends BaseService {
         super.onCreate();
         this.appWidgetManager = AppWidgetManager.getInstance(this);
 
-        this.widgetReceiver = new WidgetClockWeekReceiver(this);
+        this.widgetReceiver = this.createReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("dorvidor.app.pureweather.action_update_widget_weather");
         filter.addAction("dorvidor.app.pureweather.action_update_widget_text_color");
         filter.addAction("dorvidor.app.pureweather.action_set_widget_click_listener");
-        filter.addAction("dorvidor.app.pureweather.action_change_current_city_widget_clock_week");
+        filter.addAction("dorvidor.app.pureweather.action_change_current_city_widget_" + this.widgetName);
         filter.addAction("dorvidor.app.pureweather.action_widget_clock_font_style_change");
         // Reaches only receivers registered at runtime, as this one is.
         filter.addAction(Intent.ACTION_TIME_TICK);

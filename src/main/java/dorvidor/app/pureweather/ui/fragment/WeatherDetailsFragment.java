@@ -170,6 +170,10 @@ public class WeatherDetailsFragment extends BaseWeatherFragment {
             return;
         }
         mDataView.setVisibility(View.VISIBLE);
+        // home's animation follows the current page's weather once it has arrived
+        if (id.equals(mPageCache.getCurrentAreaId())) {
+            mActivity.mDynamicView.setWeatherType(info.getWeatherType());
+        }
 
         // 实时天气
         mRealTypeTextView.setText(info.getWeatherType());

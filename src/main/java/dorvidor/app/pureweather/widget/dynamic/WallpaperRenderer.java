@@ -26,9 +26,9 @@ public class WallpaperRenderer {
     public static final int KIND_HAZE = 11;
     public static final int KIND_THUNDER = 12;
 
-    /** Background colour per kind, indexed by the KIND_ constants. */
-    private static final int[] SKY_COLORS = {0xFF455A64, 0xFF607D8B, 0xFF29B6F6, 0xFF64B5F6, 0xFF78909C,
-            0xFF5C8CA8, 0xFF4A6572, 0xFF37474F, 0xFF5F7F86, 0xFF90A4AE, 0xFFB0BEC5, 0xFFA1887F, 0xFF263238};
+    /** Background colour per kind, indexed by the KIND_ constants; dark enough for white text. */
+    private static final int[] SKY_COLORS = {0xFF455A64, 0xFF607D8B, 0xFF0288D1, 0xFF1E88E5, 0xFF78909C,
+            0xFF5C8CA8, 0xFF4A6572, 0xFF37474F, 0xFF5F7F86, 0xFF6D8590, 0xFF75878F, 0xFFA1887F, 0xFF263238};
 
     private static final int DROPS = 60;
 
