@@ -3,7 +3,7 @@ package dorvidor.app.pureweather.util;
 import android.content.Context;
 
 /**
- * Records what the user does. No analytics service is bundled, so events go to the log.
+ * Stand-in for an analytics service, which is not bundled: the events the user causes go to the log.
  */
 public class AnalyticsUtils {
 
