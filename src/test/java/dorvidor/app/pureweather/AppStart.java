@@ -44,13 +44,13 @@ public class AppStart {
         TestServer.start();
         Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         while (activity != null) {
-            settle();
+            settle(8);
             View confirm = activity.findViewById(R.id.bt_confirm);
             if (confirm != null) {
                 // the first run's database update counts to 100 before its confirm button shows
                 View button = confirm;
                 TestServer.idleUntil(() -> button.getVisibility() == View.VISIBLE);
-                settle();
+                settle(10);
                 show(activity);
                 confirm.performClick();
             } else {
@@ -65,14 +65,14 @@ public class AppStart {
             AreaSelector.addArea(RuntimeEnvironment.getApplication(), AreaNames.getArea(city));
             Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             TestServer.idleUntil(() -> AreaSelector.getInstance(home).hasWeather(city));
-            settle();
+            settle(30);
             show(home);
         }
         TestServer.stop();
     }
 
-    private static void settle() {
-        for (int i = 0; i < 30; i++) {
+    private static void settle(int steps) {
+        for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             SystemClock.sleep(50);
         }
@@ -80,13 +80,14 @@ public class AppStart {
 
     private void show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
-        System.out.println("== " + activity.getClass().getSimpleName());
-        printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
-        // a first draw starts the screen's view animations, which the second shows finished
+        // a first draw starts the screen's view animations; ended ones are cleared before the second
         root.draw(new Canvas(bitmap));
-        settle();
+        System.out.println("== " + activity.getClass().getSimpleName());
+        printTexts(root);
+        settle(21);
+        clearEndedAnimations(root);
         root.draw(new Canvas(bitmap));
         File file = new File("target/start/" + (++shots) + "-" + activity.getClass().getSimpleName() + ".png");
         file.getParentFile().mkdirs();
@@ -94,6 +95,17 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   (" + file + ")");
+    }
+
+    private static void clearEndedAnimations(View view) {
+        if (view.getAnimation() != null && view.getAnimation().hasEnded()) {
+            view.clearAnimation();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clearEndedAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void printTexts(View view) {

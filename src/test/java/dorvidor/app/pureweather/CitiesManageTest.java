@@ -97,7 +97,9 @@ public class CitiesManageTest {
         assertEquals(hot.get(1).getId(), store.getCurrentAreaId());
         TextView tip = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("已删除" + hot.get(0).getName(), tip.getText().toString());
-        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        TextView undo = activity.findViewById(android.support.design.R.id.snackbar_action);
+        assertEquals(android.graphics.Color.WHITE, undo.getCurrentTextColor());
+        undo.performClick();
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(store.getCityIds().contains(hot.get(0).getId()));
     }

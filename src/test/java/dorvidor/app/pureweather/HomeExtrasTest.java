@@ -151,6 +151,7 @@ public class HomeExtrasTest {
         assertTrue(AreaSelector.getInstance(app).getAreas().contains(chaoyang));
         assertEquals("2", text(home, R.id.tv_city_count));
         assertEquals(chaoyang.getName(), text(home, R.id.tv_topCity));
+        assertEquals(1, ((android.support.v4.view.ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
         String tip = text(home, android.support.design.R.id.snackbar_text);
         assertTrue(tip, tip.startsWith("定位成功") && tip.contains("朝阳区"));
     }

@@ -17,6 +17,7 @@ import dorvidor.app.pureweather.R;
  */
 public class AboutInfoActivity extends BaseToolbarActivity {
 
+    // placeholders, like FeedbackActivity's FORM_ID: the real contacts are not known here
     private static final String QQ_GROUP = "QQ_GROUP_ID";
     private static final String WEIBO_URL = "http://weibo.com/WEIBO_ID";
     private static final String EMAIL = "feedback@example.com";

@@ -53,6 +53,7 @@ class HomeLocationListener implements LocateCallback {
                         area.getId());
 
                 AreaSelector.addArea(activity, area);
+                activity.areaManager.setCurrentArea(area.getId(), 1);
 
                 // reload must come before refreshViewPager and getAreaCount so both see the newly
                 // saved area.

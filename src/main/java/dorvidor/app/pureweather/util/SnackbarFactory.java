@@ -20,15 +20,11 @@ public class SnackbarFactory {
         return make(activity, view, activity.getString(textRes));
     }
 
-    /** A text or action colour of -1 keeps the snackbar's own. */
+    /** Colours are ARGB ints: the callers' -1 is white. */
     public static void style(Snackbar snackbar, int backgroundColor, int textColor, int actionColor) {
         View view = snackbar.getView();
         view.setBackgroundColor(backgroundColor);
-        if (textColor != -1) {
-            ((TextView) view.findViewById(android.support.design.R.id.snackbar_text)).setTextColor(textColor);
-        }
-        if (actionColor != -1) {
-            snackbar.setActionTextColor(actionColor);
-        }
+        ((TextView) view.findViewById(android.support.design.R.id.snackbar_text)).setTextColor(textColor);
+        snackbar.setActionTextColor(actionColor);
     }
 }

@@ -3,6 +3,7 @@ package dorvidor.app.pureweather.widget.dynamic;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 
 import java.util.Random;
 
@@ -117,7 +118,7 @@ public class WallpaperRenderer {
         for (int i = 0; i < 3; i++) {
             float x = (frame + i * width / 3f) % (width + unit * 4) - unit * 4;
             float y = height * 0.1f + i * unit;
-            canvas.drawOval(x, y, x + unit * 4, y + unit * 1.8f, paint);
+            canvas.drawOval(new RectF(x, y, x + unit * 4, y + unit * 1.8f), paint);
         }
     }
 
