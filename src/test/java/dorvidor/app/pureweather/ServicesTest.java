@@ -7,6 +7,7 @@ import android.app.*;
 import android.appwidget.*;
 import android.content.*;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.AlarmClock;
 import android.view.*;
@@ -25,6 +26,7 @@ import dorvidor.app.pureweather.data.local.*;
 import dorvidor.app.pureweather.loader.*;
 import dorvidor.app.pureweather.receiver.*;
 import dorvidor.app.pureweather.service.*;
+import dorvidor.app.pureweather.ui.HomeActivity;
 import dorvidor.app.pureweather.util.*;
 
 /** Issues 6 and 7: notification, reminders, automatic update, AppRefresher, widgets. */
@@ -237,6 +239,33 @@ public class ServicesTest implements WeatherCallback {
         send(cityTap);
         TestServer.idleUntil(() -> text(apply(service.getViews()), R.id.tv_typeAndAQI).startsWith("小雨"));
         assertEquals("101020100", selector.getCurrentAreaId());
+    }
+
+    @Test
+    public void widgetColoursAndDataSpotFollowSettings() throws Exception {
+        WidgetNoClockSimpleService service = addWidget(WidgetNoClockSimpleReceiver.class,
+                R.layout.widget_no_clock_simple, WidgetNoClockSimpleService.class);
+        settings.put("desk_widget_text_color", 0xFF00FF00);
+        settings.put("widget_bg_color", 0x800000FF);
+        AppRefresher.updateWidgets(app);
+        idle();
+        View view = apply(service.getViews());
+        assertEquals(0x800000FF, ((ColorDrawable) view.getBackground()).getColor());
+        assertEquals(0xFF00FF00, ((TextView) view.findViewById(R.id.tv_noCity)).getCurrentTextColor());
+
+        ComponentName other = new ComponentName("com.example.other", "com.example.other.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, launcher);
+        for (String spot : new String[] {other.getPackageName(), ""}) {
+            settings.put("widget_other_spot", spot);
+            AppRefresher.refreshWidgetSpots(app);
+            idle();
+            apply(service.getViews()).findViewById(R.id.rl_dataArea).performClick();
+            assertEquals(spot.isEmpty() ? HomeActivity.class.getName() : other.getClassName(),
+                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
