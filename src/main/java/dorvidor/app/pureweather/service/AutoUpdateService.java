@@ -39,7 +39,7 @@ public class AutoUpdateService extends BaseService {
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         widgetService = new WidgetService(this);
         for (String id : weatherCache.getCityIds()) {
-            knownAlarms.put(id, weatherCache.hasAlarm(id) ? weatherCache.getAlarmText(id) : "");
+            knownAlarms.put(id, weatherCache.getAlarmText(id));
         }
 
         updateReceiver = new AutoUpdateReceiver(this);
@@ -84,7 +84,7 @@ public class AutoUpdateService extends BaseService {
     final void notifyNewAlarms() {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         for (String id : weatherCache.getCityIds()) {
-            String text = weatherCache.hasAlarm(id) ? weatherCache.getAlarmText(id) : "";
+            String text = weatherCache.getAlarmText(id);
             String known = knownAlarms.put(id, text);
             if (TextUtils.isEmpty(text) || text.equals(known) || !appSettings.getBoolean("alarm_notification")) {
                 continue;

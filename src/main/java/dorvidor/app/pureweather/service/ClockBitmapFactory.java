@@ -15,11 +15,18 @@ import dorvidor.app.pureweather.data.local.AppSettings;
  */
 class ClockBitmapFactory {
 
+    private static int typefaceStyle = -1;
+    private static Typeface typeface;
+
     static Bitmap create(Context context, String time, int color, float textSizeDp) {
         int style = AppSettings.getInstance(context).getInt("widget_clock_font_style");
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
-        paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/clock_" + style + ".ttf"));
+        if (style != typefaceStyle) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "fonts/clock_" + style + ".ttf");
+            typefaceStyle = style;
+        }
+        paint.setTypeface(typeface);
         paint.setTextSize(textSizeDp * context.getResources().getDisplayMetrics().density);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         int width = (int) Math.ceil(paint.measureText(time)) + 1;

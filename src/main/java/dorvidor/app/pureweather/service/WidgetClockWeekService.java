@@ -77,9 +77,10 @@ public class WidgetClockWeekService extends BaseService {
      * 刷新组件: click actions, colours and clock, then one of the no-city, no-data or data layouts.
      */
     final void updateWidget() {
+        this.views = null;
         RemoteViews views = this.getViews();
-        this.setClickActions();
-        this.applyTextColor();
+        this.bindClickActions(views);
+        this.bindTextColor(views);
 
         String cityId = this.weatherCache.getCurrentAreaId();
         boolean hasCity = !TextUtils.isEmpty(cityId);
@@ -133,7 +134,10 @@ public class WidgetClockWeekService extends BaseService {
      * 设置文字颜色, with the background colour and the clock, which is drawn in the text colour.
      */
     final void applyTextColor() {
-        RemoteViews views = this.getViews();
+        this.updateWidget();
+    }
+
+    private void bindTextColor(RemoteViews views) {
         views.setInt(R.id.rootView_widget, "setBackgroundColor", this.appSettings.getInt("widget_bg_color"));
 
         int textColor = this.appSettings.getInt("desk_widget_text_color");
@@ -155,8 +159,6 @@ public class WidgetClockWeekService extends BaseService {
         views.setImageViewBitmap(R.id.iv_clock, ClockBitmapFactory.create(this, time, textColor, this.clockSize));
         views.setTextViewText(R.id.tv_date, getString(R.string.widget_date_format, now.get(Calendar.MONTH) + 1,
                 now.get(Calendar.DAY_OF_MONTH), WeekdayHelper.getWeekName(now.get(Calendar.DAY_OF_WEEK))));
-
-        this.appWidgetManager.updateAppWidget(this.getComponentName(), views);
     }
 
     /**
@@ -164,15 +166,16 @@ public class WidgetClockWeekService extends BaseService {
      * alarm clock, nothing, and the home screen; the city switches to the next saved city.
      */
     final void setClickActions() {
-        RemoteViews views = this.getViews();
+        this.updateWidget();
+    }
+
+    private void bindClickActions(RemoteViews views) {
         views.setOnClickPendingIntent(R.id.iv_clock, spotIntent("widget_time_spot", new Intent(AlarmClock.ACTION_SHOW_ALARMS), 1));
         views.setOnClickPendingIntent(R.id.tv_date, spotIntent("widget_date_spot", null, 2));
         views.setOnClickPendingIntent(R.id.rl_dataArea, spotIntent("widget_other_spot", new Intent(this, HomeActivity.class), 3));
         Intent intentChange = new Intent("dorvidor.app.pureweather.action_change_current_city_widget_" + this.widgetName);
         views.setOnClickPendingIntent(R.id.tv_city,
                 PendingIntent.getBroadcast(this, 4, intentChange, PendingIntent.FLAG_UPDATE_CURRENT));
-
-        this.appWidgetManager.updateAppWidget(this.getComponentName(), views);
     }
 
     /**
@@ -196,7 +199,6 @@ public class WidgetClockWeekService extends BaseService {
      * minute's clock bitmap.
      */
     final void updateClock() {
-        this.views = null;
         this.updateWidget();
     }
 
@@ -229,7 +231,6 @@ public class WidgetClockWeekService extends BaseService {
             }
         }
         String nextId = areas.get((aimIndex + 1) % areas.size()).getId();
-        this.weatherCache.setCurrentArea(currentId, 0);
         this.weatherCache.setCurrentArea(nextId, 1);
 
         AppRefresher.updateWidgets(this);
@@ -241,7 +242,6 @@ public class WidgetClockWeekService extends BaseService {
         } else if (this.weatherCache.isWeatherExpired(nextId)) {
             this.fetchWeather();
         }
-        this.updateWidget();
     }
 
     public RemoteViews getViews() {

@@ -3,6 +3,7 @@ package dorvidor.app.pureweather.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -24,14 +25,6 @@ public class ColorUtils {
             R.style.AppTheme_Brown, R.style.AppTheme_BlueGray, R.style.AppTheme_Black
     };
 
-    private static final int[] SKIN_COLORS = {
-            R.color.material_blue, R.color.material_light_blue, R.color.pink,
-            R.color.material_red, R.color.material_purple, R.color.material_deep_purple,
-            R.color.material_teal, R.color.material_deep_orange, R.color.green,
-            R.color.material_cyan, R.color.material_orange, R.color.material_indigo,
-            R.color.material_brown, R.color.material_blue_gray, R.color.black
-    };
-
     /** Unknown positions fall back to skin 2, the default. */
     private static int skinIndex(int skin) {
         return skin >= 0 && skin < SKIN_THEMES.length ? skin : 2;
@@ -44,7 +37,10 @@ public class ColorUtils {
     /** The primary colour of the current skin. */
     public static int getThemeColor(Context context) {
         int skin = PreferenceUtils.getInt(context, "current_skin", 2);
-        return context.getResources().getColor(SKIN_COLORS[skinIndex(skin)]);
+        TypedArray a = context.obtainStyledAttributes(getThemeId(skin), new int[]{R.attr.colorPrimary});
+        int color = a.getColor(0, 0);
+        a.recycle();
+        return color;
     }
 
     /** A shown screen takes a new skin only when recreated. */

@@ -13,24 +13,12 @@ public class PreferenceUtils {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static boolean getBoolean(Context context, String key) {
-        return getBoolean(context, key, false);
-    }
-
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
     }
 
-    public static int getInt(Context context, String key) {
-        return getInt(context, key, 0);
-    }
-
     public static int getInt(Context context, String key, int defValue) {
         return prefs(context).getInt(key, defValue);
-    }
-
-    public static String getString(Context context, String key) {
-        return getString(context, key, "");
     }
 
     public static String getString(Context context, String key, String defValue) {
