@@ -136,7 +136,7 @@ public class ArtTest {
                 return view == object;
             }
         });
-        IndicatorView indicator = new IndicatorView(ctx);
+        IndicatorView indicator = new IndicatorView(ctx, null);
         indicator.setViewPager(pager, false);
         indicator.setCount(3);
         pager.setCurrentItem(2);

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
-
 import dorvidor.app.pureweather.data.local.AreaSelector;
 
 /**
@@ -34,8 +32,6 @@ class WeatherFetchTask implements Runnable {
             AreaSelector.getInstance(context).saveWeather(areaId, json.toString());
         } catch (ServerException e) {
             errorMessage = e.getMessage();
-        } catch (IOException e) {
-            errorMessage = "无法连接天气服务器，请检查网络后重试";
         }
         WeatherLoader.postToMain(new WeatherResultRunnable(callback, errorMessage));
     }

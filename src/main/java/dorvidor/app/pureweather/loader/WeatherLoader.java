@@ -1,6 +1,7 @@
 package dorvidor.app.pureweather.loader;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -13,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.callback.UpdateCheckCallback;
@@ -57,9 +57,9 @@ public class WeatherLoader {
         return server.endsWith("/") ? server : server + "/";
     }
 
-    static String weatherUrl(Context context, String areaId) throws IOException {
+    static String weatherUrl(Context context, String areaId) {
         int source = AppSettings.getInstance(context).getInt("REAL_TIME_WEATHER_SOURCE");
-        return serverUrl(context) + "weather?id=" + URLEncoder.encode(areaId, "UTF-8") + "&source=" + source;
+        return serverUrl(context) + "weather?id=" + Uri.encode(areaId) + "&source=" + source;
     }
 
     /**

@@ -15,9 +15,6 @@ class WeatherResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (callback == null) {
-            return;
-        }
         if (errorMessage == null) {
             callback.onSuccess();
         } else {

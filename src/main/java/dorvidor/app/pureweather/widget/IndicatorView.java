@@ -18,10 +18,6 @@ public class IndicatorView extends View {
     private int current;
     private boolean loop;
 
-    public IndicatorView(Context context) {
-        this(context, null);
-    }
-
     public IndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,25 +1,23 @@
 package dorvidor.app.pureweather.data.local;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import java.util.HashMap;
 
+import dorvidor.app.pureweather.util.PreferenceUtils;
+
 /**
- * 应用设置: the settings screen's values in the default SharedPreferences, each with its default.
+ * 应用设置: the settings screen's values, kept through PreferenceUtils, each with its default.
  */
 public class AppSettings {
 
     private static AppSettings instance;
 
     private final Context context;
-    private final SharedPreferences prefs;
     private final HashMap<String, Object> defaults = new HashMap<>();
 
     private AppSettings(Context context) {
         this.context = context;
-        this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         defaults.put("REAL_TIME_WEATHER_SOURCE", 0);
         defaults.put("alarm_notification", true);
         defaults.put("assign_live_wallpaper_weather_type", "晴");
@@ -61,28 +59,28 @@ public class AppSettings {
 
     public int getInt(String key) {
         Object def = defaults.get(key);
-        return prefs.getInt(key, def instanceof Integer ? (Integer) def : 0);
+        return PreferenceUtils.getInt(context, key, def instanceof Integer ? (Integer) def : 0);
     }
 
     public boolean getBoolean(String key) {
         Object def = defaults.get(key);
-        return prefs.getBoolean(key, def instanceof Boolean ? (Boolean) def : false);
+        return PreferenceUtils.getBoolean(context, key, def instanceof Boolean ? (Boolean) def : false);
     }
 
     public String getString(String key) {
         Object def = defaults.get(key);
-        return prefs.getString(key, def instanceof String ? (String) def : "");
+        return PreferenceUtils.getString(context, key, def instanceof String ? (String) def : "");
     }
 
     public void put(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        PreferenceUtils.putInt(context, key, value);
     }
 
     public void put(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        PreferenceUtils.putString(context, key, value);
     }
 
     public void putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        PreferenceUtils.putBoolean(context, key, value);
     }
 }

@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import dorvidor.app.pureweather.entity.AirQuality;
 import dorvidor.app.pureweather.entity.Area;
@@ -18,7 +19,7 @@ import dorvidor.app.pureweather.entity.WeatherInfo;
 
 /**
  * 已收藏地区: the saved areas, which one is current, and each one's cached weather. The weather is
- * kept as the server's JSON document (see stubs/WeatherStub.java) and parsed on each read.
+ * kept as the server's JSON document (see stubs/WeatherStub.java), parsed once after each fetch.
  */
 public class AreaSelector {
 
@@ -31,6 +32,8 @@ public class AreaSelector {
     private final AreaDbHelper helper;
     private ArrayList<Area> areas = new ArrayList<>();
     private String currentAreaId = "";
+    /** Parsed weather documents by area id; only this class writes the weather column. */
+    private final HashMap<String, JSONObject> weatherDocs = new HashMap<>();
 
     private AreaSelector(Context context) {
         this.context = context;
@@ -141,12 +144,14 @@ public class AreaSelector {
 
     public synchronized boolean removeArea(String id) {
         int count = helper.getWritableDatabase().delete("saved_area", "area_id = ?", new String[]{id});
+        weatherDocs.remove(id);
         reload();
         return count > 0;
     }
 
     public synchronized void clearAll() {
         helper.getWritableDatabase().delete("saved_area", null, null);
+        weatherDocs.clear();
         reload();
     }
 
@@ -156,6 +161,7 @@ public class AreaSelector {
         values.put("weather", json);
         values.put("fetch_time", System.currentTimeMillis());
         helper.getWritableDatabase().update("saved_area", values, "area_id = ?", new String[]{id});
+        weatherDocs.remove(id);
     }
 
     public boolean hasWeather(String id) {
@@ -256,17 +262,22 @@ public class AreaSelector {
     }
 
     private synchronized JSONObject readWeather(String id) {
+        if (weatherDocs.containsKey(id)) {
+            return weatherDocs.get(id);
+        }
+        JSONObject doc = null;
         Cursor cursor = helper.getReadableDatabase().rawQuery(
                 "SELECT weather FROM saved_area WHERE area_id = ?", new String[]{id == null ? "" : id});
         try {
-            if (!cursor.moveToFirst() || cursor.isNull(0)) {
-                return null;
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                doc = new JSONObject(cursor.getString(0));
             }
-            return new JSONObject(cursor.getString(0));
         } catch (JSONException e) {
-            return null;
+            // an unreadable document counts as no weather
         } finally {
             cursor.close();
         }
+        weatherDocs.put(id, doc);
+        return doc;
     }
 }

@@ -39,6 +39,7 @@ public class WallpaperRenderer {
     private final float[] dropX = new float[DROPS];
     private final float[] dropY = new float[DROPS];
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF cloud = new RectF();
     private int frame;
 
     public WallpaperRenderer(int kind, int width, int height) {
@@ -118,7 +119,8 @@ public class WallpaperRenderer {
         for (int i = 0; i < 3; i++) {
             float x = (frame + i * width / 3f) % (width + unit * 4) - unit * 4;
             float y = height * 0.1f + i * unit;
-            canvas.drawOval(new RectF(x, y, x + unit * 4, y + unit * 1.8f), paint);
+            cloud.set(x, y, x + unit * 4, y + unit * 1.8f);
+            canvas.drawOval(cloud, paint);
         }
     }
 
