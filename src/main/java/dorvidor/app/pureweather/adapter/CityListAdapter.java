@@ -13,20 +13,19 @@ import dorvidor.app.pureweather.entity.Area;
 import dorvidor.app.pureweather.listener.CitySelectListener;
 
 /**
- * The saved cities, one row each with area, city and province. The lists are the caller's own
- * objects, not copies: removeItem and addItem change them for the caller too.
+ * The saved cities, one row each with area, city and province. The list is the caller's own
+ * object, not a copy: removeItem and addItem change it for the caller too. The rows need only the
+ * cities, so the ids the caller hands in are not kept.
  */
 public class CityListAdapter extends RecyclerView.Adapter<CityListViewHolder> {
 
     final Context context;
     ArrayList<Area> cities;
-    ArrayList<String> cityIds;
     CitySelectListener selectListener;
 
     public CityListAdapter(Context context, ArrayList<Area> cities, ArrayList<String> cityIds) {
         this.context = context;
         this.cities = cities;
-        this.cityIds = cityIds;
     }
 
     public void setOnItemSelectListener(CitySelectListener listener) {
@@ -35,19 +34,16 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListViewHolder> {
 
     public void setData(ArrayList<Area> cities, ArrayList<String> cityIds) {
         this.cities = cities;
-        this.cityIds = cityIds;
         notifyDataSetChanged();
     }
 
     public void removeItem(int position) {
         cities.remove(position);
-        cityIds.remove(position);
         notifyItemRemoved(position);
     }
 
     public void addItem(Area area) {
         cities.add(area);
-        cityIds.add(area.getId());
         notifyItemInserted(cities.size() - 1);
     }
 
