@@ -33,7 +33,6 @@ import dorvidor.app.pureweather.data.local.AreaSelector;
 import dorvidor.app.pureweather.entity.Area;
 import dorvidor.app.pureweather.ui.HomeActivity;
 import dorvidor.app.pureweather.ui.fragment.WeatherDetailsFragment;
-import dorvidor.app.pureweather.util.LocationDbUtils;
 import dorvidor.app.pureweather.util.PreferenceUtils;
 import stubs.WeatherStub;
 
@@ -52,10 +51,7 @@ public class FragmentWeatherDetailsTest {
     public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
         TestServer.start();
-        LocationDbUtils.updateDatabase(ctx);
-        PreferenceUtils.putInt(ctx, "current_location_db_version", 2);
-        PreferenceUtils.putBoolean(ctx, "guide_shown", true);
-        PreferenceUtils.putBoolean(ctx, "auto_check_update", false);
+        TestServer.skipFirstRun(ctx);
         // as a phone's: else focus (and scroll) jumps to the views a refresh shows
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }

@@ -44,16 +44,9 @@ public class HomeExtrasTest {
     public void setUp() throws Exception {
         TestServer.start();
         ShadowAMapLocationClient.reset();
-        LocationDbUtils.updateDatabase(app);
-        PreferenceUtils.putInt(app, "current_location_db_version", 2);
-        PreferenceUtils.putBoolean(app, "guide_shown", true);
-        PreferenceUtils.putString(app, "version_tips", "1");
-        PreferenceUtils.putBoolean(app, "auto_check_update", false);
+        TestServer.skipFirstRun(app);
         AreaSelector.addArea(app, new Area("101010100", "北京", "北京", "北京"));
-        // butterknife's static debounce flag may still be off from another test's click
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
+        TestServer.enableClicks();
     }
 
     @After

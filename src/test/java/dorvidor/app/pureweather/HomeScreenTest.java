@@ -35,11 +35,7 @@ public class HomeScreenTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        LocationDbUtils.updateDatabase(app);
-        PreferenceUtils.putInt(app, "current_location_db_version", 2);
-        PreferenceUtils.putBoolean(app, "guide_shown", true);
-        PreferenceUtils.putString(app, "version_tips", "1");
-        PreferenceUtils.putBoolean(app, "auto_check_update", false);
+        TestServer.skipFirstRun(app);
         AreaSelector.addArea(app, new Area("101010100", "北京", "北京", "北京"));
         AreaSelector.addArea(app, new Area("101020100", "上海", "上海", "上海"));
     }

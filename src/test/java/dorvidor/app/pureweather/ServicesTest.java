@@ -32,7 +32,7 @@ import dorvidor.app.pureweather.util.*;
 /** Issues 6 and 7: notification, reminders, automatic update, AppRefresher, widgets. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ServicesTest implements WeatherCallback {
+public class ServicesTest {
 
     static final String ID = "101010300"; // 晴 4°, 中度污染 158, one alarm; today -4 ~ 6, tomorrow -3 ~ 7
     static final int N = Integer.parseInt(ID);
@@ -57,15 +57,9 @@ public class ServicesTest implements WeatherCallback {
     private void addCity(String id, boolean weather) {
         AreaSelector.addArea(app, AreaNames.getArea(id));
         if (weather) {
-            WeatherLoader.load(app, id, this);
+            WeatherLoader.load(app, id, new CoreWeatherLoaderTest.Result());
             TestServer.idleUntil(() -> selector.hasWeather(id));
         }
-    }
-
-    public void onSuccess() {
-    }
-
-    public void onFailure(String errorMessage) {
     }
 
     private static void idle() {

@@ -19,13 +19,10 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.wdullaer.materialdatetimepicker.time.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,10 +52,7 @@ public class SettingsScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        // butterknife's static debounce flag stays off if a test ended before its re-enable post ran
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestServer.enableClicks();
         app = RuntimeEnvironment.getApplication();
         settings = AppSettings.getInstance(app);
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -2,15 +2,20 @@ package dorvidor.app.pureweather;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import dorvidor.app.pureweather.util.LocationDbUtils;
 import dorvidor.app.pureweather.util.PreferenceUtils;
 import stubs.WeatherStub;
 
@@ -32,6 +37,22 @@ public final class TestServer {
 
     public static void stop() {
         WeatherStub.stop();
+    }
+
+    /** The location db in place and the guide, version tips and update check done: home opens at once. */
+    public static void skipFirstRun(Context context) {
+        LocationDbUtils.updateDatabase(context);
+        PreferenceUtils.putInt(context, "current_location_db_version", 2);
+        PreferenceUtils.putBoolean(context, "guide_shown", true);
+        PreferenceUtils.putString(context, "version_tips", "1");
+        PreferenceUtils.putBoolean(context, "auto_check_update", false);
+    }
+
+    /** butterknife's static debounce flag stays off if a test ended before its re-enable post ran. */
+    public static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**
