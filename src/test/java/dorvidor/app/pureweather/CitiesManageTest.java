@@ -9,13 +9,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.TreeMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import dorvidor.app.pureweather.data.local.AreaNames;
@@ -30,6 +34,8 @@ import dorvidor.app.pureweather.data.local.AreaSelector;
 import dorvidor.app.pureweather.entity.Area;
 import dorvidor.app.pureweather.ui.ChooseCityActivity;
 import dorvidor.app.pureweather.ui.CityManageActivity;
+import dorvidor.app.pureweather.ui.HomeActivity;
+import dorvidor.app.pureweather.ui.fragment.WeatherDetailsFragment;
 import dorvidor.app.pureweather.util.LocationDbUtils;
 import dorvidor.app.pureweather.util.PreferenceUtils;
 
@@ -120,5 +126,46 @@ public class CitiesManageTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(hot.get(1).getId(), AreaSelector.getInstance(ctx).getCurrentAreaId());
+    }
+
+    /** Home's page ids, left to right, and the id of the page in view. */
+    private static String pages(HomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TreeMap<Integer, String> ids = new TreeMap<>();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WeatherDetailsFragment) {
+                ids.put(f.getView().getLeft(), ((WeatherDetailsFragment) f).mCurrentCity.getId());
+            }
+        }
+        return ids.values() + " on " + ids.get(home.findViewById(R.id.view_pager).getScrollX());
+    }
+
+    @Test
+    public void homeShowsTheRemainingPagesAfterTheCurrentCityIsDeletedRestoredOrPicked() throws Exception {
+        TestServer.start();
+        TestServer.skipFirstRun(ctx);
+        AreaSelector.addArea(ctx, hot.get(0));
+        AreaSelector.addArea(ctx, hot.get(1));
+        AreaSelector.addArea(ctx, hot.get(2));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.pause().stop();
+        open(0);
+        swipe(0);
+        home.restart().resume();
+        String second = hot.get(1).getId();
+        assertEquals("[" + second + ", " + hot.get(2).getId() + "] on " + second, pages(home.get()));
+
+        home.pause().stop();
+        open(0);
+        swipe(0);
+        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        home.restart().resume();
+        String shown = "[" + hot.get(2).getId() + ", " + second + "] on " + second;
+        assertEquals(shown, pages(home.get()));
+        home.recreate();
+        assertEquals(shown, pages(home.get()));
+        TestServer.stop();
     }
 }

@@ -2,9 +2,13 @@ package dorvidor.app.pureweather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -112,7 +118,8 @@ public class FragmentWeatherDetailsTest {
     @Test
     public void savedCityWeatherIsFetchedAndShown() {
         AreaSelector.addArea(ctx, CHAOYANG);
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = home.get();
         TestServer.idleUntil(() -> !shown(CHAOYANG.getId(), R.id.tv_updateTime).isEmpty()); // nothing cached
         WeatherDetailsFragment page = page(CHAOYANG.getId());
 
@@ -145,10 +152,11 @@ public class FragmentWeatherDetailsTest {
         assertTrue(showsText(dialog.getWindow().getDecorView(), "请注意防范。"));
         dialog.dismiss();
 
-        // the settings: broken line, no living indexes; a tap on the forecast switches back to the curve
+        // the settings, then back home: broken line, no living indexes; a tap on the forecast switches back to the curve
+        home.pause().stop();
         PreferenceUtils.putInt(ctx, "line_type", 1);
         PreferenceUtils.putBoolean(ctx, "show_living_index", false);
-        page.showWeatherData();
+        home.restart().resume();
         assertEquals(View.GONE, visibility(page, R.id.weather_curve_line));
         assertEquals(View.VISIBLE, visibility(page, R.id.weather_broken_line));
         assertEquals(View.GONE, visibility(page, R.id.ll_livingIndex));
@@ -183,7 +191,9 @@ public class FragmentWeatherDetailsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoCitiesGiveTwoPagesAndSwipingChangesTheCity() {
+        WeatherStub.failIds.add(SHANGHAI.getId());
         AreaSelector.addArea(ctx, BEIJING);
         AreaSelector.addArea(ctx, SHANGHAI);
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -193,9 +203,19 @@ public class FragmentWeatherDetailsTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("北京", top.getText().toString());
 
+        shadowOf((Application) ctx).clearBroadcastIntents();
         pager.setCurrentItem(1);
         TestServer.idleUntil(() -> "上海".equals(top.getText().toString()));
         assertEquals(SHANGHAI.getId(), AreaSelector.getInstance(ctx).getCurrentAreaId());
-        TestServer.idleUntil(() -> shown(SHANGHAI.getId(), R.id.tv_RTTemp).equals("9°"));
+        // the widgets, the notification and the live wallpaper are told
+        for (String action : new String[]{"dorvidor.app.pureweather.action_update_widget_weather",
+                "example.app.pureweather.action_show_notification", "dorvidor.app.pureweather.action_update_live_wallpaper"}) {
+            assertTrue(shadowOf((Application) ctx).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction())));
+        }
+        // no weather for 上海: its fetch fails and the animation is the sky of no weather type, not 北京's
+        TestServer.idleUntil(() -> showsText(activity.getWindow().getDecorView(), "服务器返回错误"));
+        Bitmap sky = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        activity.mDynamicView.draw(new Canvas(sky));
+        assertEquals(0xFF455A64, sky.getPixel(0, 0));
     }
 }

@@ -77,6 +77,9 @@ public class HomeExtrasTest {
         DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("skin_picker");
         GridView grid = picker.getDialog().findViewById(R.id.grid_view);
         assertEquals(15, grid.getCount());
+        // a 320dp screen shows the first and last columns whole
+        assertTrue(grid.getChildAt(0).getLeft() >= grid.getPaddingLeft());
+        assertTrue(grid.getChildAt(4).getRight() <= grid.getWidth() - grid.getPaddingRight());
         assertEquals("✓", ((TextView) grid.getAdapter().getView(2, null, grid)).getText().toString());
         assertEquals("", ((TextView) grid.getAdapter().getView(6, null, grid)).getText().toString());
         grid.performItemClick(null, 6, 6);

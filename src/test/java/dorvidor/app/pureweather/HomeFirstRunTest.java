@@ -73,6 +73,7 @@ public class HomeFirstRunTest {
         shadowOf(Looper.getMainLooper()).idle();
         int[] colors = app.getResources().getIntArray(R.array.array_guide_background_color);
         assertEquals(colors[3], ((ColorDrawable) guide.findViewById(R.id.container_guide).getBackground()).getColor());
+        assertEquals(255, ((ImageView) guide.findViewById(R.id.iv_guide_icon_4)).getImageAlpha());
         tap(confirm);
         assertTrue(guide.isFinishing());
         assertTrue(PreferenceUtils.getBoolean(app, "guide_shown", false));

@@ -138,6 +138,13 @@ public class SettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0x00FFFFFF, settings.getInt("widget_bg_color"));
         assertEquals("#00ffffff", desc(R.id.item_widgetBGColor));
+
+        // the notification text colour's default is the colour it starts with
+        int start = settings.getInt("notification_text_color");
+        click(R.id.item_notificationTextColor);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(start, settings.getInt("notification_text_color"));
     }
 
     @Test

@@ -116,10 +116,10 @@ public class GuideActivity extends AppCompatActivity {
                 // fling that skips callbacks leaves nothing behind.
                 mTv3.setAlpha(0);
                 mTvT3.setAlpha(0);
-                mIv3.setAlpha(0);
+                mIv3.setAlpha(0f);
                 mTv4.setAlpha(0);
                 mTvT4.setAlpha(0);
-                mIv4.setAlpha(0);
+                mIv4.setAlpha(0f);
                 mConfirmButton.setAlpha(0);
                 break;
             case 1:
@@ -137,10 +137,10 @@ public class GuideActivity extends AppCompatActivity {
                 mIv3.layout(iv3Left + (ew - tew), mIv3.getTop(), ew - tew + iv3Right, mIv3.getBottom());
                 mTv1.setAlpha(0);
                 mTvT1.setAlpha(0);
-                mIv1.setAlpha(0);
+                mIv1.setAlpha(0f);
                 mTv4.setAlpha(0);
                 mTvT4.setAlpha(0);
-                mIv4.setAlpha(0);
+                mIv4.setAlpha(0f);
                 mConfirmButton.setAlpha(0);
                 break;
             case 2:
@@ -160,15 +160,15 @@ public class GuideActivity extends AppCompatActivity {
                 mConfirmButton.setAlpha(positionOffset);
                 mTv1.setAlpha(0);
                 mTvT1.setAlpha(0);
-                mIv1.setAlpha(0);
+                mIv1.setAlpha(0f);
                 mTv2.setAlpha(0);
                 mTvT2.setAlpha(0);
-                mIv2.setAlpha(0);
+                mIv2.setAlpha(0f);
                 break;
             case 3:
                 mTv3.setAlpha(0);
                 mTvT3.setAlpha(0);
-                mIv3.setAlpha(0);
+                mIv3.setAlpha(0f);
                 mConfirmButton.setClickable(true);
                 break;
         }

@@ -2,6 +2,8 @@ package dorvidor.app.pureweather.ui;
 
 import android.support.v4.view.ViewPager;
 
+import dorvidor.app.pureweather.util.AppRefresher;
+
 /**
  * Keeps the current area, the top name and the animation in step with the page, and refreshes the
  * page's weather when it is old.
@@ -20,6 +22,9 @@ class HomePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
             return;
         }
         activity.areaManager.setCurrentIndex(position);
+        // widgets, notification and live wallpaper follow the new current area
+        AppRefresher.updateWidgets(activity);
+        AppRefresher.refreshCityData(activity);
         activity.showArea(position);
         activity.mViewPager.post(new WeatherDetailsRefreshTask(activity, activity.pageFragments.get(position)));
     }

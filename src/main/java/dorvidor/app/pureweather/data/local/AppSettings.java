@@ -1,10 +1,13 @@
 package dorvidor.app.pureweather.data.local;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 
 import java.util.HashMap;
 
+import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.util.PreferenceUtils;
+import dorvidor.app.pureweather.util.ThemeColors;
 
 /**
  * 应用设置: the settings screen's values, kept through PreferenceUtils, each with its default.
@@ -35,7 +38,9 @@ public class AppSettings {
         defaults.put("notification_background_color", 0x00FFFFFF);
         defaults.put("notification_service", false);
         defaults.put("notification_style", 0);
-        defaults.put("notification_text_color", 0xFF424242);
+        // the settings' colour dialog offers the theme's text colour as the default
+        defaults.put("notification_text_color",
+                new ThemeColors(new ContextThemeWrapper(context, R.style.AppTheme)).getDefaultColor());
         defaults.put("status_bar_display", 1);
         defaults.put("weather_remind", false);
         defaults.put("widget_bg_color", 0x00FFFFFF);
