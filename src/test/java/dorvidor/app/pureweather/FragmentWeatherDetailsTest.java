@@ -209,7 +209,7 @@ public class FragmentWeatherDetailsTest {
         assertEquals(SHANGHAI.getId(), AreaSelector.getInstance(ctx).getCurrentAreaId());
         // the widgets, the notification and the live wallpaper are told
         for (String action : new String[]{"dorvidor.app.pureweather.action_update_widget_weather",
-                "example.app.pureweather.action_show_notification", "dorvidor.app.pureweather.action_update_live_wallpaper"}) {
+                "dorvidor.app.pureweather.action_show_notification", "dorvidor.app.pureweather.action_update_live_wallpaper"}) {
             assertTrue(shadowOf((Application) ctx).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction())));
         }
         // no weather for 上海: its fetch fails and the animation is the sky of no weather type, not 北京's

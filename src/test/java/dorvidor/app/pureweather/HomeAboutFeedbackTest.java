@@ -58,7 +58,7 @@ public class HomeAboutFeedbackTest {
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         WebView web = feedback.findViewById(R.id.web_view);
         ShadowWebView shadow = shadowOf(web);
-        assertEquals("http://form.mikecrm.com/FORM_ID", shadow.getLastLoadedUrl());
+        assertEquals("https://form.mikecrm.com/FORM_ID", shadow.getLastLoadedUrl());
 
         ProgressBar bar = feedback.findViewById(R.id.progressBar);
         shadow.getWebChromeClient().onProgressChanged(web, 40);

@@ -51,7 +51,13 @@ public class HomeFirstRunTest {
         PreferenceUtils.putBoolean(app, "guide_shown", true);
         assertNull(startHome());
         PreferenceUtils.putInt(app, "current_location_db_version", 1);
-        assertEquals(DatabaseUpdateActivity.class.getName(), startHome().getComponent().getClassName());
+        next = startHome();
+        assertEquals(DatabaseUpdateActivity.class.getName(), next.getComponent().getClassName());
+        // a rebuild that fails keeps the old version, so the next start rebuilds again
+        new File(app.getFilesDir(), "location.db.tmp/in-the-way").mkdirs();
+        DatabaseUpdateActivity failed = Robolectric.buildActivity(DatabaseUpdateActivity.class, next).setup().get();
+        TestServer.idleUntil(failed::isFinishing);
+        assertEquals(1, PreferenceUtils.getInt(app, "current_location_db_version", 1));
     }
 
     @Test

@@ -100,7 +100,7 @@ public class ServicesTest {
         addCity(ID, true);
         settings.put("notification_style", 1);
         settings.put("status_bar_display", 2);
-        send(new Intent("example.app.pureweather.action_show_notification"));
+        send(new Intent(P + "action_show_notification"));
         n = last(controller.get());
         view = apply(n.bigContentView); // holds notification_normal by <include>
         assertEquals("晴  4°C  中度污染", text(view, R.id.tv_typeAndTempAndAQI));
@@ -246,6 +246,13 @@ public class ServicesTest {
         View view = apply(service.getViews());
         assertEquals(0x800000FF, ((ColorDrawable) view.getBackground()).getColor());
         assertEquals(0xFF00FF00, ((TextView) view.findViewById(R.id.tv_noCity)).getCurrentTextColor());
+        // a refresh sends no more than the one before it
+        WidgetNoClockTinyService tiny = addWidget(WidgetNoClockTinyReceiver.class,
+                R.layout.widget_no_clock_tiny, WidgetNoClockTinyService.class);
+        int[] sizes = {size(service.getViews()), size(tiny.getViews())};
+        AppRefresher.updateWidgets(app);
+        idle();
+        assertArrayEquals(sizes, new int[] {size(service.getViews()), size(tiny.getViews())});
 
         ComponentName other = new ComponentName("com.example.other", "com.example.other.Main");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -284,6 +291,12 @@ public class ServicesTest {
         RemoteViews before = service.getViews();
         send(new Intent(Intent.ACTION_TIME_TICK));
         assertNotSame(before, service.getViews());
+    }
+
+    private static int size(RemoteViews views) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        views.writeToParcel(parcel, 0);
+        return parcel.dataSize();
     }
 
     private static int clockWidth(View view) {

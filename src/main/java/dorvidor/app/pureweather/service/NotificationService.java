@@ -235,7 +235,7 @@ public class NotificationService extends BaseService {
 
         notificationReceiver = new NotificationReceiver(this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("example.app.pureweather.action_show_notification");
+        filter.addAction("dorvidor.app.pureweather.action_show_notification");
         // ACTION_TIME_TICK arrives once a minute and only reaches receivers registered at runtime,
         // as this one is.
         filter.addAction(Intent.ACTION_TIME_TICK);

@@ -29,8 +29,9 @@ import dorvidor.app.pureweather.ui.HomeActivity;
 import java.util.ArrayList;
 
 /**
- * Drives the no-clock simple home-screen widget. A single cached RemoteViews collects every change
- * and is pushed to all widgets of WidgetNoClockSimpleReceiver through AppWidgetManager.
+ * Drives the no-clock simple home-screen widget. A cached RemoteViews, started afresh on each
+ * refresh, collects the changes and is pushed to all widgets of WidgetNoClockSimpleReceiver through
+ * AppWidgetManager.
  */
 public class WidgetNoClockSimpleService extends BaseService {
 
@@ -45,8 +46,11 @@ public class WidgetNoClockSimpleService extends BaseService {
     final void updateWidget() {
         // Colors are reapplied on every refresh so that they follow the current settings.
         // applyTextColor itself applies the background too, so the background is set twice here.
+        // A fresh RemoteViews, with the click actions set again, keeps earlier refreshes' actions out.
+        this.views = null;
         ComponentName cn = this.getComponentName();
         RemoteViews views = this.getViews();
+        this.setClickActions();
 
         //设置文字颜色
         this.applyTextColor();
@@ -252,7 +256,8 @@ public class WidgetNoClockSimpleService extends BaseService {
     }
 
     /**
-     * Created lazily and reused. Every method adds its actions to this same instance.
+     * Created lazily and reused until the next refresh. Every method adds its actions to this
+     * same instance.
      */
     public RemoteViews getViews() {
         if (views == null) {

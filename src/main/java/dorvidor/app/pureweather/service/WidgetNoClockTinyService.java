@@ -28,8 +28,8 @@ import dorvidor.app.pureweather.ui.HomeActivity;
 import java.util.ArrayList;
 
 /**
- * Drives the no-clock tiny widget. A single cached RemoteViews is updated and pushed to all
- * widgets of WidgetNoClockTinyReceiver.
+ * Drives the no-clock tiny widget. A cached RemoteViews, started afresh on each refresh, is
+ * updated and pushed to all widgets of WidgetNoClockTinyReceiver.
  */
 public class WidgetNoClockTinyService extends BaseService {
 
@@ -43,9 +43,12 @@ public class WidgetNoClockTinyService extends BaseService {
      */
     final void updateWidget() {
         // Colors are reapplied on each refresh. applyTextColor also sets the background, so it is
-        // applied twice.
+        // applied twice. A fresh RemoteViews, with the click actions set again, keeps earlier
+        // refreshes' actions out.
+        this.views = null;
         ComponentName cn = this.getComponentName();
         RemoteViews views = this.getViews();
+        this.setClickActions();
 
         //设置文字颜色
         this.applyTextColor();
@@ -232,7 +235,7 @@ public class WidgetNoClockTinyService extends BaseService {
     }
 
     /**
-     * Built once and reused, so all changes go to the same instance.
+     * Built again on each refresh and reused until the next, so all changes go to the same instance.
      */
     public RemoteViews getViews() {
         if (views == null) {

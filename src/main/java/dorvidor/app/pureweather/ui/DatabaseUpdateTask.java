@@ -51,8 +51,8 @@ class DatabaseUpdateTask extends AsyncTask<Void, Integer, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        PreferenceUtils.putInt(activity, "current_location_db_version", 2);
         if (result) {
+            PreferenceUtils.putInt(activity, "current_location_db_version", 2);
             activity.showUpdateSuccess();
         } else {
             Toast.makeText(activity, R.string.tip_database_update_fail, Toast.LENGTH_SHORT).show();

@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseToolbarActivity {
         bindViews();
         progressBar.getProgressDrawable().setColorFilter(
                 ColorUtils.getThemeColor(this), PorterDuff.Mode.SRC_IN);
-        webView.loadUrl("http://form.mikecrm.com/FORM_ID");
+        webView.loadUrl("https://form.mikecrm.com/FORM_ID");
         WebSettings webSettings = webView.getSettings();
         // JavaScript is needed by the feedback form. LOAD_NO_CACHE fetches the form fresh each
         // time.

@@ -49,6 +49,7 @@ class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
       snackbar.setAction(R.string.activity_city_manage_action_restore, new UndoDeleteClickListener(this, area));
       snackbar.show();
     } else {
+      this.activity.loadCities();
       SnackbarFactory.make(this.activity, this.activity.addCityButton, R.string.activity_city_manage_tip_city_delete_fail).show();
     }
 

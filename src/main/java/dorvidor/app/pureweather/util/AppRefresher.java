@@ -16,9 +16,8 @@ import dorvidor.app.pureweather.service.RemindService;
 
 /**
  * Tells the parts of the app that show weather outside the app to redraw. Each method sends the
- * broadcast (or the service start) that one of the app's receivers listens for. NotificationService
- * and RemindService listen on example.app.pureweather.* actions, everything else on
- * dorvidor.app.pureweather.*.
+ * broadcast (or the service start) that one of the app's receivers listens for. RemindService
+ * listens on example.app.pureweather.* actions, everything else on dorvidor.app.pureweather.*.
  */
 public class AppRefresher {
 
@@ -56,7 +55,7 @@ public class AppRefresher {
 
     /** NotificationService rebuilds the ongoing notification. */
     public static void updateNotification(Context context) {
-        context.sendBroadcast(new Intent("example.app.pureweather.action_show_notification"));
+        context.sendBroadcast(new Intent("dorvidor.app.pureweather.action_show_notification"));
     }
 
     /** The live wallpaper engine rebuilds its renderer. */
