@@ -18,7 +18,7 @@ class GuideConfirmClickListener extends DebouncingOnClickListener {
      * Forwards every click to the activity's onConfirmButtonClick.
      */
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         activity.onConfirmButtonClick();
     }
 

@@ -17,12 +17,12 @@ class GuidePagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Pages come straight from activity.fragments, so p1 must be below its size. The list must not
+     * Pages come straight from activity.fragments, so position must be below its size. The list must not
      * change while the pager uses it.
      */
     @Override
-    public Fragment getItem(int p1) {
-        return activity.fragments.get(p1);
+    public Fragment getItem(int position) {
+        return activity.fragments.get(position);
     }
 
     /**

@@ -20,15 +20,15 @@ class HomeAreaPickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * p3 is the clicked row's position, so cities must be in the same order as the dialog list.
+     * position is the clicked row's position, so cities must be in the same order as the dialog list.
      * selectCity runs before selectedCity changes, so it still sees the old value.
      */
     @Override
-    public void onItemClick(AdapterView p1, View p2, int p3, long p4) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        activity.selectCity((String) cities.get(p3));
+        activity.selectCity((String) cities.get(position));
 
-        activity.selectedCity = (String) cities.get(p3);
+        activity.selectedCity = (String) cities.get(position);
         dialog.dismiss();
 
     }

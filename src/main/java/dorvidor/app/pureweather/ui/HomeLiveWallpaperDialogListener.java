@@ -19,10 +19,10 @@ class HomeLiveWallpaperDialogListener implements DialogInterface.OnClickListener
      * HomeVersionTipListener writes, before closing the dialog.
      */
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialog, int which) {
         LiveWallpaperSettingsActivity.start(activity);
         PreferenceUtils.putString(activity, "version_tips", String.valueOf(ColorUtils.getVersionCode((Context) activity)));
-        p1.dismiss();
+        dialog.dismiss();
     }
 
 }

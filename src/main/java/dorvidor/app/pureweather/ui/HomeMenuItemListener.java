@@ -17,8 +17,8 @@ class HomeMenuItemListener implements Toolbar.OnMenuItemClickListener {
      * Returns false for every item, handled or not. menu_exit only finishes this activity.
      */
     @Override
-    public boolean onMenuItemClick(MenuItem p1) {
-        switch (p1.getItemId()) {
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.menu_settings:
                 SettingsActivity.launch(activity);
                 break;

@@ -17,7 +17,7 @@ class HomeShareClickListener implements View.OnClickListener {
      * callback.
      */
     @Override
-    public void onClick(View p1) {
+    public void onClick(View view) {
 
         RuntimePermissions.request(activity,
                 new HomeShareCallback(this));

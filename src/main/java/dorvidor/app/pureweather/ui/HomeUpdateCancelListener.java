@@ -15,8 +15,8 @@ class HomeUpdateCancelListener implements DialogInterface.OnClickListener {
      * next check.
      */
     @Override
-    public void onClick(DialogInterface p1, int p2) {
-        p1.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
 }

@@ -21,7 +21,7 @@ class HomeUpdateDownloadListener implements DialogInterface.OnClickListener {
      * accepts it.
      */
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialog, int which) {
         Intent i = new Intent();
         i.setAction(Intent.ACTION_VIEW);
         i.setData(Uri.parse(updateInfo.getDownloadUrl()));

@@ -18,10 +18,10 @@ class HomeVersionTipListener implements DialogInterface.OnClickListener {
      * Saves the current version code as text under version_tips, then closes the tip dialog.
      */
     @Override
-    public void onClick(DialogInterface p1, int p2) {
+    public void onClick(DialogInterface dialog, int which) {
         PreferenceUtils.putString(activity, "version_tips",
                 String.valueOf(ColorUtils.getVersionCode((Context) activity)));
-        p1.dismiss();
+        dialog.dismiss();
     }
 
 }
