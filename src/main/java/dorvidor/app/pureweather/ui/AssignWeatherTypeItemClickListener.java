@@ -9,11 +9,11 @@ class AssignWeatherTypeItemClickListener implements AdapterView.OnItemClickListe
 
     final LiveWallpaperSettingsActivity activity;
 
-    final ArrayList items;
+    final ArrayList<String> items;
 
     final android.support.v7.app.AlertDialog dialog;
 
-    AssignWeatherTypeItemClickListener(LiveWallpaperSettingsActivity activity, ArrayList items, android.support.v7.app.AlertDialog dialog) {
+    AssignWeatherTypeItemClickListener(LiveWallpaperSettingsActivity activity, ArrayList<String> items, android.support.v7.app.AlertDialog dialog) {
         this.activity = activity;
         this.items = items;
         this.dialog = dialog;
@@ -22,9 +22,9 @@ class AssignWeatherTypeItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // position indexes items directly, so the list shown must be in the same order as items.
-        activity.mAssignWeatherTypeItem.setDesc((String) items.get(position));
+        activity.mAssignWeatherTypeItem.setDesc(items.get(position));
         // The item text itself is saved as the setting value, not its position.
-        activity.settingsStore.put("assign_live_wallpaper_weather_type", (String) items.get(position));
+        activity.settingsStore.put("assign_live_wallpaper_weather_type", items.get(position));
         dorvidor.app.pureweather.util.AppRefresher.updateLiveWallpaper(activity);
         dialog.dismiss();
     }

@@ -45,7 +45,7 @@ class CityAdapter extends BaseAdapter {
     } else {
       holder = (CityViewHolder) convertView.getTag();
     }
-    holder.nameView.setText((CharSequence) activity.nameList.get(position));
+    holder.nameView.setText(activity.nameList.get(position));
     return convertView;
   }
 }

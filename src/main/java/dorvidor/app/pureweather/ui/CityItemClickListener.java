@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import dorvidor.app.pureweather.data.local.AreaNames;
 import dorvidor.app.pureweather.data.local.AreaSelector;
-import dorvidor.app.pureweather.entity.Area;
 
 class CityItemClickListener implements AdapterView.OnItemClickListener {
   final ChooseCityActivity activity;
@@ -19,13 +18,13 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
                           View view, int position, long id) {
     // level 0 lists provinces, level 1 lists cities, otherwise areas
     if (activity.currentLevel == 0) {
-      activity.selectedProvince = ((String) activity.nameList.get(position));
+      activity.selectedProvince = activity.nameList.get(position);
       activity.titleView.setText(activity.selectedProvince);
       // Swapping nameList changes what the shared adapter shows, and the notify below redraws it.
       activity.nameList = AreaNames.getCityNames(activity.selectedProvince);
       activity.currentLevel = 1;
     } else if (activity.currentLevel == 1) {
-      activity.selectedCity = ((String) activity.nameList.get(position));
+      activity.selectedCity = activity.nameList.get(position);
       activity.titleView.setText(activity.selectedCity);
       activity.nameList = AreaNames.getAreaNames(activity.selectedCity);
       activity.areaList = AreaNames.getAreas(activity.selectedCity);
@@ -33,7 +32,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     } else {
       // At the last level areaList runs parallel to nameList, so position picks the Area of the
       // tapped row.
-      AreaSelector.addArea(activity, (Area) activity.areaList.get(position));
+      AreaSelector.addArea(activity, activity.areaList.get(position));
       activity.finish();
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.adapter.CityListAdapter;
 import dorvidor.app.pureweather.data.local.AreaSelector;
+import dorvidor.app.pureweather.entity.Area;
 import dorvidor.app.pureweather.util.AppRefresher;
 import dorvidor.app.pureweather.util.PreferenceUtils;
 import dorvidor.app.pureweather.widget.PermissionDialog;
@@ -33,8 +34,8 @@ public class CityManageActivity extends BaseToolbarActivity {
     CityListAdapter adapter;
 
     AreaSelector locationManager;
-    ArrayList cities;
-    private ArrayList cityIds;
+    ArrayList<Area> cities;
+    private ArrayList<String> cityIds;
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, CityManageActivity.class));

@@ -100,11 +100,11 @@ public class GuideActivity extends AppCompatActivity {
         mConfirmButton.setClickable(false);
         switch (position) {
             case 0:
-                mTv1.setAlpha((float) (1 - positionOffset));
+                mTv1.setAlpha(1 - positionOffset);
                 mTv1.layout(tv1Left - tqw, mTv1.getTop(), tv1Right - tqw, mTv1.getBottom());
-                mTvT1.setAlpha((float) (1 - positionOffset));
+                mTvT1.setAlpha(1 - positionOffset);
                 mTvT1.layout(tvT1Left - tsw, mTvT1.getTop(), tvT1Right - tsw, mTvT1.getBottom());
-                mIv1.setAlpha((float) (1 - positionOffset));
+                mIv1.setAlpha(1 - positionOffset);
                 mIv1.layout(iv1Left - tew, mIv1.getTop(), iv1Right - tew, mIv1.getBottom());
                 mTv2.setAlpha(positionOffset);
                 mTv2.layout(tv2Left + (qw - tqw), mTv2.getTop(), qw - tqw + tv2Right, mTv2.getBottom());
@@ -123,11 +123,11 @@ public class GuideActivity extends AppCompatActivity {
                 mConfirmButton.setAlpha(0);
                 break;
             case 1:
-                mTv2.setAlpha((float) (1 - positionOffset));
+                mTv2.setAlpha(1 - positionOffset);
                 mTv2.layout(tv2Left - tqw, mTv2.getTop(), tv2Right - tqw, mTv2.getBottom());
-                mTvT2.setAlpha((float) (1 - positionOffset));
+                mTvT2.setAlpha(1 - positionOffset);
                 mTvT2.layout(tvT2Left - tsw, mTvT2.getTop(), tvT2Right - tsw, mTvT2.getBottom());
-                mIv2.setAlpha((float) (1 - positionOffset));
+                mIv2.setAlpha(1 - positionOffset);
                 mIv2.layout(iv2Left - tew, mIv2.getTop(), iv2Right - tew, mIv2.getBottom());
                 mTv3.setAlpha(positionOffset);
                 mTv3.layout(tv3Left + (qw - tqw), mTv3.getTop(), qw - tqw + tv3Right, mTv3.getBottom());
@@ -144,11 +144,11 @@ public class GuideActivity extends AppCompatActivity {
                 mConfirmButton.setAlpha(0);
                 break;
             case 2:
-                mTv3.setAlpha((float) (1 - positionOffset));
+                mTv3.setAlpha(1 - positionOffset);
                 mTv3.layout(tv3Left - tqw, mTv3.getTop(), tv3Right - tqw, mTv3.getBottom());
-                mTvT3.setAlpha((float) (1 - positionOffset));
+                mTvT3.setAlpha(1 - positionOffset);
                 mTvT3.layout(tvT3Left - tsw, mTvT3.getTop(), tvT3Right - tsw, mTvT3.getBottom());
-                mIv3.setAlpha((float) (1 - positionOffset));
+                mIv3.setAlpha(1 - positionOffset);
                 mIv3.layout(iv3Left - tew, mIv3.getTop(), iv3Right - tew, mIv3.getBottom());
                 mTv4.setAlpha(positionOffset);
                 mTv4.layout(tv4Left + (qw - tqw), mTv4.getTop(), qw - tqw + tv4Right, mTv4.getBottom());
@@ -177,7 +177,7 @@ public class GuideActivity extends AppCompatActivity {
     @OnClick(R.id.bt_guide_confirm)
     void onConfirmButtonClick() {
         // Stores the version code as a string under "guide", plus a boolean "guide_shown".
-        String guideShownFlag = String.valueOf(ColorUtils.getVersionCode((Context) this));
+        String guideShownFlag = String.valueOf(ColorUtils.getVersionCode(this));
         PreferenceUtils.putString(this, "guide", guideShownFlag);
         boolean showed = true;
         PreferenceUtils.putBoolean(this, "guide_shown", showed);

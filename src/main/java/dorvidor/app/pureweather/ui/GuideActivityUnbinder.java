@@ -41,10 +41,10 @@ public class GuideActivityUnbinder implements Unbinder {
     activity.mTv4 = finder.findRequiredViewAsType(source, R.id.tv_guide_text_4, "field 'mTv4'", TextView.class);
     activity.mTvT4 = finder.findRequiredViewAsType(source, R.id.tv_guide_text_t4, "field 'mTvT4'", TextView.class);
     activity.mIv4 = finder.findRequiredViewAsType(source, R.id.iv_guide_icon_4, "field 'mIv4'", ImageView.class);
-    // bt_guide_confirm is both the mConfirmButton field and the click target. The cast on the next line
+    // bt_guide_confirm is both the mConfirmButton field and the click target. castView on the next line
     // fails at bind time if that view is not a TextView.
     confirmButtonView = finder.findRequiredView(source, R.id.bt_guide_confirm, "field 'mConfirmButton' and method 'onConfirmButtonClick'");
-    activity.mConfirmButton = (TextView) finder.castView(confirmButtonView, R.id.bt_guide_confirm, "field 'mConfirmButton'");
+    activity.mConfirmButton = finder.castView(confirmButtonView, R.id.bt_guide_confirm, "field 'mConfirmButton'");
     confirmButtonView.setOnClickListener(new GuideConfirmClickListener(this,activity));
   }
 

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 class HomeAreaPickListener implements AdapterView.OnItemClickListener {
 
     final HomeActivity activity;
-    final ArrayList cities;
+    final ArrayList<String> cities;
     final AlertDialog dialog;
 
-    HomeAreaPickListener(HomeActivity activity, ArrayList cities,
+    HomeAreaPickListener(HomeActivity activity, ArrayList<String> cities,
                          AlertDialog dialog) {
         this.activity = activity;
         this.cities = cities;
@@ -26,9 +26,9 @@ class HomeAreaPickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        activity.selectCity((String) cities.get(position));
+        activity.selectCity(cities.get(position));
 
-        activity.selectedCity = (String) cities.get(position);
+        activity.selectedCity = cities.get(position);
         dialog.dismiss();
 
     }

@@ -1,6 +1,5 @@
 package dorvidor.app.pureweather.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import dorvidor.app.pureweather.util.ColorUtils;
@@ -21,7 +20,7 @@ class HomeLiveWallpaperDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         LiveWallpaperSettingsActivity.start(activity);
-        PreferenceUtils.putString(activity, "version_tips", String.valueOf(ColorUtils.getVersionCode((Context) activity)));
+        PreferenceUtils.putString(activity, "version_tips", String.valueOf(ColorUtils.getVersionCode(activity)));
         dialog.dismiss();
     }
 

@@ -1,6 +1,5 @@
 package dorvidor.app.pureweather.ui;
 
-import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
@@ -30,7 +29,7 @@ class HomeUpdateCheckCallback implements UpdateCheckCallback {
     @Override
     public void onUpdateChecked(AppVersionInfo updateInfo) {
         if (!activity.isFinishing()) {
-            int currentVersionCode = ColorUtils.getVersionCode((Context) activity);
+            int currentVersionCode = ColorUtils.getVersionCode(activity);
             // Only a strictly higher remote version code offers the update. Equal or lower counts
             // as none, and that toast appears only when showNoUpdateTip is true, as for the
             // drawer's check-update item.

@@ -1,6 +1,5 @@
 package dorvidor.app.pureweather.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import dorvidor.app.pureweather.util.ColorUtils;
@@ -20,7 +19,7 @@ class HomeVersionTipListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         PreferenceUtils.putString(activity, "version_tips",
-                String.valueOf(ColorUtils.getVersionCode((Context) activity)));
+                String.valueOf(ColorUtils.getVersionCode(activity)));
         dialog.dismiss();
     }
 

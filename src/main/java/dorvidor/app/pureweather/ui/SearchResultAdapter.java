@@ -48,7 +48,7 @@ class SearchResultAdapter extends BaseAdapter {
     } else {
       holder = (SearchViewHolder) convertView.getTag();
     }
-    Area area = (Area) this.activity.searchResults.get(position);
+    Area area = this.activity.searchResults.get(position);
     holder.areaView.setText(area.getName());
     holder.cityView.setText(area.getCity());
     holder.provinceView.setText(area.getProvince());

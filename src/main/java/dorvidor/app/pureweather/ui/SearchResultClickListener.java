@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import dorvidor.app.pureweather.data.local.AreaSelector;
-import dorvidor.app.pureweather.entity.Area;
 
 class SearchResultClickListener implements AdapterView.OnItemClickListener {
   final ChooseCityActivity activity;
@@ -17,7 +16,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent,
                           View view, int position, long id) {
     // searchResults must be the list the adapter is showing, or position picks the wrong Area.
-    AreaSelector.addArea(activity, (Area) activity.searchResults.get(position));
+    AreaSelector.addArea(activity, activity.searchResults.get(position));
     activity.finish();
   }
 }

@@ -27,7 +27,7 @@ class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
   public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     // Position and Area are read before removeItem shifts the list.
     int position = viewHolder.getAdapterPosition();
-    Area area = (Area) this.activity.cities.get(position);
+    Area area = this.activity.cities.get(position);
     this.activity.adapter.removeItem(position);
     // The current id is captured before removal so that a deleted current city can be replaced.
     String currentId = this.activity.locationManager.getCurrentAreaId();
@@ -40,7 +40,7 @@ class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
         this.activity.refresh();
       } else if (areaId.equals(currentId)) {
         // The first remaining city becomes the current one.
-        this.activity.locationManager.setCurrentArea(((Area) this.activity.cities.get(0)).getId(), 1);
+        this.activity.locationManager.setCurrentArea(this.activity.cities.get(0).getId(), 1);
       }
       Snackbar snackbar = Snackbar.make(this.activity.addCityButton,
           String.format(this.activity.getString(R.string.activity_city_manage_tip_city_delete_success), area.getName()), Snackbar.LENGTH_LONG);
