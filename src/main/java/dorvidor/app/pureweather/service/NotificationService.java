@@ -73,7 +73,7 @@ public class NotificationService extends BaseService {
                 // other value keep ic_unknow.
                 switch (appSettings.getInt("status_bar_display")) {
                     case 0:
-                        notificationBuilder.setPriority(-2);
+                        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
                         break;
                     case 1:
                         iconID = WeatherIconHelper.getIconRes(this, weatherAbstract, true, false);

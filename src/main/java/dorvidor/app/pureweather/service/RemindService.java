@@ -110,7 +110,7 @@ public class RemindService extends BaseService {
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(contentText)) // 显示多行
                     .setSound(ringUri) // 自定义铃声
                     .setAutoCancel(true)
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setContentIntent(PendingIntent
                             .getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
@@ -167,7 +167,7 @@ public class RemindService extends BaseService {
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(contentText)) // 显示多行
                     .setSound(ringUri) // 自定义铃声
                     .setAutoCancel(true)
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setContentIntent(PendingIntent
                             .getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
 

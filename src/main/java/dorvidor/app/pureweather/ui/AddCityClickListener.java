@@ -19,7 +19,7 @@ class AddCityClickListener implements View.OnClickListener {
     // container's space in layout.
     activity.cityListView.setVisibility(View.VISIBLE);
     activity.searchContainer.setVisibility(View.INVISIBLE);
-    activity.mode = 3;
+    activity.mode = ChooseCityActivity.MODE_BROWSE;
     ColorUtils.hideKeyboard(activity);
   }
 }

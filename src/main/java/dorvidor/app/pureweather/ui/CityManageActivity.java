@@ -122,7 +122,7 @@ public class CityManageActivity extends BaseToolbarActivity {
 
     private void setupRecycler() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new CityListAdapter(this, cities, cityIds);
         // Drag flags are 0, so rows can only be swiped, left or right, and never reordered.
         SwipeDeleteCallback swipeDeleteCallback = new SwipeDeleteCallback(this,

@@ -45,7 +45,7 @@ public class DatabaseUpdateActivity extends AppCompatActivity {
         confirmButton = (TextView) findViewById(R.id.bt_confirm);
         // Only below API 21 is the button background tinted here. From 21 on it is left as the
         // layout draws it.
-        if(android.os.Build.VERSION.SDK_INT < 21) {
+        if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             confirmButton.getBackground().setColorFilter(
                     primaryColor, PorterDuff.Mode.SRC_IN);
         }

@@ -22,7 +22,7 @@ class HomePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter 
         // Every page object must be a WeatherDetailsFragment, or this cast throws.
         WeatherDetailsFragment fragment = (WeatherDetailsFragment) object;
         // unchanged while the city is still listed, otherwise the page is recreated
-        return activity.areaManager.getCityIds().contains(fragment.mCurrentCity.getId()) ? -1 : -2;
+        return activity.areaManager.getCityIds().contains(fragment.mCurrentCity.getId()) ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override

@@ -17,13 +17,13 @@ class MarketDialogClickListener implements DialogInterface.OnClickListener {
     // Opens the listing only in the Play Store package. If starting it throws, the toast below is
     // shown instead.
     try {
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.weatherpro"));
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.weatherpro"));
       intent.setPackage("com.android.vending");
       activity.startActivity(intent);
       // Returning here skips the toast when the store opened.
       return;
     } catch (Exception e) {
     }
-    Toast.makeText(activity, "未安装Google Play商店", 0).show();
+    Toast.makeText(activity, "未安装Google Play商店", Toast.LENGTH_SHORT).show();
   }
 }

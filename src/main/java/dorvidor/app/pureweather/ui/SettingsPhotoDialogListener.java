@@ -21,7 +21,7 @@ class SettingsPhotoDialogListener implements PhotoSourceListener {
     public void onPickFromGallery() {
         // Uses the same pick intent and request code 27 as the home header dialog. Each result
         // returns to the activity that started it.
-        Intent intent = new Intent("android.intent.action.PICK", null);
+        Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, 27);
         dialog.dismiss();

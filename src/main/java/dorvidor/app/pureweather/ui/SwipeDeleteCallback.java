@@ -1,5 +1,6 @@
 package dorvidor.app.pureweather.ui;
 
+import android.graphics.Color;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -44,7 +45,7 @@ class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
       }
       Snackbar snackbar = Snackbar.make(this.activity.addCityButton,
           String.format(this.activity.getString(R.string.activity_city_manage_tip_city_delete_success), area.getName()), Snackbar.LENGTH_LONG);
-      SnackbarFactory.style(snackbar, ColorUtils.getThemeColor(this.activity), -1, -1);
+      SnackbarFactory.style(snackbar, ColorUtils.getThemeColor(this.activity), Color.WHITE, Color.WHITE);
       // Undo re-adds the Area captured here.
       snackbar.setAction(R.string.activity_city_manage_action_restore, new UndoDeleteClickListener(this, area));
       snackbar.show();

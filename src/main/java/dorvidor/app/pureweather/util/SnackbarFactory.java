@@ -1,6 +1,7 @@
 package dorvidor.app.pureweather.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ public class SnackbarFactory {
 
     public static Snackbar make(Activity activity, View view, String text) {
         Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_SHORT);
-        style(snackbar, ColorUtils.getThemeColor(activity), -1, -1);
+        style(snackbar, ColorUtils.getThemeColor(activity), Color.WHITE, Color.WHITE);
         return snackbar;
     }
 
@@ -20,7 +21,6 @@ public class SnackbarFactory {
         return make(activity, view, activity.getString(textRes));
     }
 
-    /** Colours are ARGB ints: the callers' -1 is white. */
     public static void style(Snackbar snackbar, int backgroundColor, int textColor, int actionColor) {
         View view = snackbar.getView();
         view.setBackgroundColor(backgroundColor);

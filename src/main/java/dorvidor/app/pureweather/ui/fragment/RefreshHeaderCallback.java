@@ -8,6 +8,7 @@ import dorvidor.app.pureweather.R;
 import dorvidor.app.pureweather.util.Logs;
 import dorvidor.app.pureweather.widget.RefreshCallback;
 import dorvidor.app.pureweather.widget.RefreshLoadingView;
+import dorvidor.app.pureweather.widget.RefreshableView;
 
 /**
  * 实现RefreshCallback接口具体的方法
@@ -34,7 +35,7 @@ class RefreshHeaderCallback implements RefreshCallback {
     public void onRefreshStateChanged(View headerView, int currentState) {
         // Only one state value is handled; every other state is ignored.
         switch (currentState) {
-            case 36:
+            case RefreshableView.STATE_REFRESHING:
                 Logs.show("正在刷新");
                 fragment.mRefreshLoadingView.setRefreshing(true);
                 fragment.mRefreshLoadingView.invalidate();

@@ -1,5 +1,7 @@
 package dorvidor.app.pureweather.ui.fragment;
 
+import dorvidor.app.pureweather.widget.RefreshableView;
+
 /**
  * 将下拉刷新控件置为刷新中状态
  */
@@ -15,9 +17,8 @@ class RefreshRunnable implements Runnable {
     public void run() {
         // 显示刷新头部并进入刷新状态
         fragment.mRefreshableView.expandRefreshHeader();
-        // Same state value that RefreshHeaderCallback.onRefreshStateChanged handles; keep the two
-        // in step.
-        fragment.mRefreshableView.setRefreshState(36);
+        // The state that RefreshHeaderCallback.onRefreshStateChanged handles.
+        fragment.mRefreshableView.setRefreshState(RefreshableView.STATE_REFRESHING);
         // mRefreshLoadingView is only set in createHeaderView, so the header must exist before
         // this runs.
         fragment.mRefreshLoadingView.setRefreshing(true);
