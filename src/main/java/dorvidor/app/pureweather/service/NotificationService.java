@@ -48,22 +48,22 @@ public class NotificationService extends BaseService {
         int textColor = appSettings.getInt("notification_text_color");
         int bgColor = appSettings.getInt("notification_background_color");
 
-        String locationNames = weatherCache.getCurrentAreaId();
-        if (!TextUtils.isEmpty(locationNames)) {
-            if (weatherCache.hasWeather(locationNames)) {
+        String areaId = weatherCache.getCurrentAreaId();
+        if (!TextUtils.isEmpty(areaId)) {
+            if (weatherCache.hasWeather(areaId)) {
                 // 普通模式
                 RemoteViews smallContent = new RemoteViews(getPackageName(), R.layout.notification_normal);
                 // 通知栏折叠大小
                 notificationBuilder.setContent(smallContent);
-                WeatherInfo weatherInfo = weatherCache.getWeatherInfo(locationNames);
+                WeatherInfo weatherInfo = weatherCache.getWeatherInfo(areaId);
                 // 折叠状态显示
-                bindWeatherViews(smallContent, locationNames, bgColor, textColor, weatherInfo);
+                bindWeatherViews(smallContent, areaId, bgColor, textColor, weatherInfo);
 
                 // 预报样式
                 if (appSettings.getInt("notification_style") == 1) {
                     RemoteViews bigContent = new RemoteViews(getPackageName(), R.layout.notification_more);
                     notificationBuilder.setCustomBigContentView(bigContent);
-                    bindForecastViews(bigContent, locationNames, bgColor, textColor, weatherInfo);
+                    bindForecastViews(bigContent, areaId, bgColor, textColor, weatherInfo);
                 }
 
                 String weatherAbstract = weatherInfo.getWeatherType();
@@ -102,7 +102,7 @@ public class NotificationService extends BaseService {
                 RemoteViews smallContent = new RemoteViews(getPackageName(), R.layout.notification_normal_nodata);
                 notificationBuilder.setContent(smallContent);
                 smallContent.setInt(R.id.rootView_notification, "setBackgroundColor", bgColor);
-                smallContent.setTextViewText(R.id.tv_location, AreaNames.getName(locationNames));
+                smallContent.setTextViewText(R.id.tv_location, AreaNames.getName(areaId));
                 smallContent.setInt(R.id.tv_location, "setTextColor", textColor);
 
                 smallContent.setImageViewResource(R.id.iv_notifyNAIcon, R.drawable.ic_na);
@@ -146,15 +146,15 @@ public class NotificationService extends BaseService {
      * layout must define tv_week1..5, tv_temp1..5 and iv_weather1..5, since they are looked up by
      * name.
      */
-    private void bindForecastViews(RemoteViews bigView, String locationNames, int bgColor, int textColor, WeatherInfo weatherInfo) {
-        bindWeatherViews(bigView, locationNames, bgColor, textColor, weatherInfo);
+    private void bindForecastViews(RemoteViews bigView, String areaId, int bgColor, int textColor, WeatherInfo weatherInfo) {
+        bindWeatherViews(bigView, areaId, bgColor, textColor, weatherInfo);
 
         /** 下划线 */
         bigView.setInt(R.id.view_divider, "setBackgroundColor", ColorUtils.withAlpha(textColor, 40));
 
         Resources resources = this.getResources();
 
-        ArrayList<DailyForecast> dailies = weatherCache.getDailyForecasts(locationNames);
+        ArrayList<DailyForecast> dailies = weatherCache.getDailyForecasts(areaId);
         for (int i = 1; i <= 5; i++) {
             int tvWeekID = resources.getIdentifier("tv_week" + i, "id", getPackageName());
             bigView.setTextViewText(tvWeekID, dailies.get(i - 1).getWeek());
@@ -192,15 +192,15 @@ public class NotificationService extends BaseService {
      * Fills the views shared by the collapsed and expanded layouts, so both layouts must define
      * these ids.
      */
-    private void bindWeatherViews(RemoteViews contentView, String locationNames, int bgColor, int textColor, WeatherInfo weatherInfo) {
+    private void bindWeatherViews(RemoteViews contentView, String areaId, int bgColor, int textColor, WeatherInfo weatherInfo) {
         contentView.setInt(R.id.rootView_notification, "setBackgroundColor", bgColor);
-        contentView.setTextViewText(R.id.tv_location, AreaNames.getName(locationNames));
+        contentView.setTextViewText(R.id.tv_location, AreaNames.getName(areaId));
         contentView.setInt(R.id.tv_location, "setTextColor", textColor);
 
         String abstracts = weatherInfo.getWeatherType();
         // Type "晴" and temperature "25" give "晴  25°C  " followed by the air quality. The quality
         // part is empty when no AQI is cached.
-        contentView.setTextViewText(R.id.tv_typeAndTempAndAQI, abstracts + "  " + weatherInfo.getTemperature() + "°C  " + (weatherCache.hasAirQuality(locationNames) ? weatherCache.getAirQuality(locationNames).getQuality() : ""));
+        contentView.setTextViewText(R.id.tv_typeAndTempAndAQI, abstracts + "  " + weatherInfo.getTemperature() + "°C  " + (weatherCache.hasAirQuality(areaId) ? weatherCache.getAirQuality(areaId).getQuality() : ""));
         contentView.setInt(R.id.tv_typeAndTempAndAQI, "setTextColor", textColor);
 
         contentView.setImageViewResource(R.id.iv_typeIcon, WeatherIconHelper.getIconRes(this, abstracts, true, false));
@@ -209,8 +209,8 @@ public class NotificationService extends BaseService {
         contentView.setTextViewText(R.id.tv_updateTime, String.format(getString(R.string.notification_str_refresh_time), weatherInfo.getUpdateTime()));
         contentView.setInt(R.id.tv_updateTime, "setTextColor", textColor);
 
-        if (weatherCache.hasAlarm(locationNames)) {
-            contentView.setTextViewText(R.id.tv_alarm, weatherCache.getAlarmText(locationNames));
+        if (weatherCache.hasAlarm(areaId)) {
+            contentView.setTextViewText(R.id.tv_alarm, weatherCache.getAlarmText(areaId));
             contentView.setInt(R.id.tv_alarm, "setTextColor", textColor);
         } else {
             contentView.setTextViewText(R.id.tv_alarm, "");

@@ -42,17 +42,17 @@ public class RemindService extends BaseService {
 
 
     /* 已收藏地区中查到是第几天,但还是检测是不是越界 */
-    private int indexOfToday(String locationNames) {
+    private int indexOfToday(String areaId) {
         // Finds the last forecast entry whose weekday name matches today. No match gives 0, and a
         // match on the final entry also gives 0. This keeps index + 1 inside any list of two or
         // more entries: with 5 entries and today at index 4, the result is 0 and the next entry
         // read is index 1.
-        String todayOfMonth = WeekdayHelper.getWeekName(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
-        ArrayList<DailyForecast> dailies = weatherCache.getDailyForecasts(locationNames);
+        String todayName = WeekdayHelper.getWeekName(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+        ArrayList<DailyForecast> dailies = weatherCache.getDailyForecasts(areaId);
 
         int lastDailyIndex = 0;
         for (int i = 0; i < dailies.size(); i++) {
-            if (todayOfMonth.equals(dailies.get(i).getWeek())) {
+            if (todayName.equals(dailies.get(i).getWeek())) {
                 lastDailyIndex = i;
             }
         }
@@ -61,19 +61,19 @@ public class RemindService extends BaseService {
     }
 
     final void showTomorrowNotification() {
-        String locationNames = weatherCache.getCurrentAreaId();
+        String areaId = weatherCache.getCurrentAreaId();
         if (hasCachedWeather()) {
-            int index = indexOfToday(locationNames);
+            int index = indexOfToday(areaId);
             // Reads the entry after today's. When today is not found, that is the second entry.
-            DailyForecast daily = weatherCache.getDailyForecasts(locationNames).get(index + 1);
+            DailyForecast daily = weatherCache.getDailyForecasts(areaId).get(index + 1);
 
             StringBuilder remindContent = new StringBuilder();
             remindContent.append(daily.getWeatherType()).append("   ").append(daily.getLowTemp()).append(" ~ ").append(daily.getHighTemp()).append(" °C").append("   ");
             // 最高温度
-            int hSum = 0;
-            // A non-numeric high temperature leaves hSum at 0, so the heat advice is skipped.
+            int highTemp = 0;
+            // A non-numeric high temperature leaves highTemp at 0, so the heat advice is skipped.
             try {
-                hSum = Integer.parseInt(daily.getHighTemp());
+                highTemp = Integer.parseInt(daily.getHighTemp());
             } catch (Exception ignored) {
             }
 
@@ -88,7 +88,7 @@ public class RemindService extends BaseService {
             } else if (daily.getWeatherType().contains("多云") || daily.getWeatherType().contains("晴")) {
                 // 33 or above counts as hot: a high of "33" picks the heat warning, while "32"
                 // picks the fine-weather text.
-                if (hSum >= 33) {
+                if (highTemp >= 33) {
                     remindContent.append("高温天气尽量避免户外运动，尽可能待在室内。户外工作时，应采取有效防护措施。");
                 } else {
                     remindContent.append("晴好天气记得多出去走走，适量运动，有益健康~");
@@ -97,7 +97,7 @@ public class RemindService extends BaseService {
                 remindContent.append("阴沉沉的天气，记得保持一个好的心情哟~");
             }
 
-            String contentTitle = AreaNames.getName(locationNames) + " 明日天气";
+            String contentTitle = AreaNames.getName(areaId) + " 明日天气";
             String contentText = remindContent.toString();
 
             Uri ringUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -114,7 +114,7 @@ public class RemindService extends BaseService {
                     .setContentIntent(PendingIntent
                             .getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(Integer.parseInt(locationNames), builder.build());
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(Integer.parseInt(areaId), builder.build());
         }
     }
 
@@ -122,19 +122,19 @@ public class RemindService extends BaseService {
      * 不管是明日还是今日都要先判断一下已收藏地区是否存有数据
      */
     final void showTodayNotification() {
-        String locationNames = weatherCache.getCurrentAreaId();
+        String areaId = weatherCache.getCurrentAreaId();
         if (hasCachedWeather()) {
-            int index = indexOfToday(locationNames);
+            int index = indexOfToday(areaId);
             // Reads today's entry itself. When today is not found, or is the last entry, this is
             // the first entry.
-            DailyForecast daily = weatherCache.getDailyForecasts(locationNames).get(index);
+            DailyForecast daily = weatherCache.getDailyForecasts(areaId).get(index);
 
             StringBuilder remindContent = new StringBuilder();
             remindContent.append(daily.getWeatherType()).append("   ").append(daily.getLowTemp()).append(" ~ ").append(daily.getHighTemp()).append(" °C").append("   ");
             // 最高温度
-            int hSum = 0;
+            int highTemp = 0;
             try {
-                hSum = Integer.parseInt(daily.getHighTemp());
+                highTemp = Integer.parseInt(daily.getHighTemp());
             } catch (Exception ignored) {
             }
 
@@ -145,7 +145,7 @@ public class RemindService extends BaseService {
             } else if (daily.getWeatherType().contains("霾")) {
                 remindContent.append("雾霾天气少出门，避免户外活动，尽量待在室内");
             } else if (daily.getWeatherType().contains("多云") || daily.getWeatherType().contains("晴")) {
-                if (hSum >= 33) {
+                if (highTemp >= 33) {
                     remindContent.append("高温天气尽量避免户外运动，尽可能待在室内。户外工作时，应采取有效防护措施。");
                 } else {
                     remindContent.append("晴好天气记得多出去走走，适量运动，有益健康~");
@@ -154,7 +154,7 @@ public class RemindService extends BaseService {
                 remindContent.append("阴沉沉的天气，记得保持一个好的心情哟~");
             }
 
-            String contentTitle = AreaNames.getName(locationNames) + " 今日天气";
+            String contentTitle = AreaNames.getName(areaId) + " 今日天气";
             String contentText = remindContent.toString();
 
             Uri ringUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -171,15 +171,15 @@ public class RemindService extends BaseService {
                     .setContentIntent(PendingIntent
                             .getActivity(this, (int) System.currentTimeMillis(), new Intent(this, HomeActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(Integer.parseInt(locationNames), builder.build());
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(Integer.parseInt(areaId), builder.build());
         }
     }
 
     private boolean hasCachedWeather() {
         // 地区需要非空
-        String locationNames = weatherCache.getCurrentAreaId();
+        String areaId = weatherCache.getCurrentAreaId();
         // True only when a current area id is set and weather is cached for it.
-        return !TextUtils.isEmpty(locationNames) && weatherCache.hasWeather(locationNames);
+        return !TextUtils.isEmpty(areaId) && weatherCache.hasWeather(areaId);
     }
 
     /**

@@ -223,14 +223,14 @@ public class WidgetClockWeekService extends BaseService {
             return;
         }
         String currentId = this.weatherCache.getCurrentAreaId();
-        int aimIndex = 0;
+        int currentIndex = 0;
         for (int i = 0; i < areas.size(); i++) {
             if (areas.get(i).getId().equals(currentId)) {
-                aimIndex = i;
+                currentIndex = i;
                 break;
             }
         }
-        String nextId = areas.get((aimIndex + 1) % areas.size()).getId();
+        String nextId = areas.get((currentIndex + 1) % areas.size()).getId();
         this.weatherCache.setCurrentArea(nextId, 1);
 
         AppRefresher.updateWidgets(this);

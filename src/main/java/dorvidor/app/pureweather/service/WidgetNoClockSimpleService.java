@@ -217,24 +217,23 @@ public class WidgetNoClockSimpleService extends BaseService {
             return;
         }
 
-        // If the current area is not in the list, aimIndex stays 0 and the next area is index 1.
-        int aimIndex = 0;
+        // If the current area is not in the list, currentIndex stays 0 and the next area is index 1.
+        int currentIndex = 0;
         for (int i = 0; i < areas.size(); i++) {
-            String aimAreaId = areas.get(i).getId();
-            if (aimAreaId.equals(currentArea.getId())) {
-                aimIndex = i;
+            String areaId = areas.get(i).getId();
+            if (areaId.equals(currentArea.getId())) {
+                currentIndex = i;
                 break;
             }
         }
 
-        Area lastArea = currentArea;
         // The index wraps around to the start. With 3 areas and the current one at index 2, (2 +
         // 1) % 3 = 0, the first area.
-        int lastIndex = (aimIndex + 1) % areas.size();
-        Area upArea = AreaNames.getArea(areas.get(lastIndex).getId());
+        int nextIndex = (currentIndex + 1) % areas.size();
+        Area nextArea = AreaNames.getArea(areas.get(nextIndex).getId());
         // The old area is set to 0 before the new area is set to 1.
-        this.weatherCache.setCurrentArea(lastArea.getId(), 0);
-        this.weatherCache.setCurrentArea(upArea.getId(), 1);
+        this.weatherCache.setCurrentArea(currentArea.getId(), 0);
+        this.weatherCache.setCurrentArea(nextArea.getId(), 1);
 
         // The other widgets, the notification and the live wallpaper are refreshed so they follow
         // the new current area.
@@ -243,8 +242,8 @@ public class WidgetNoClockSimpleService extends BaseService {
         AppRefresher.updateLiveWallpaper(this);
 
         //先尝试更新数据
-        if (this.weatherCache.hasWeather(upArea.getId())) {
-            if (this.weatherCache.isWeatherExpired(upArea.getId())) {
+        if (this.weatherCache.hasWeather(nextArea.getId())) {
+            if (this.weatherCache.isWeatherExpired(nextArea.getId())) {
                 this.fetchWeather();
             }
         } else {

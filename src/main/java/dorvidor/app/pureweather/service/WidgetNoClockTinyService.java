@@ -199,22 +199,21 @@ public class WidgetNoClockTinyService extends BaseService {
             return;
         }
 
-        // If the current area is not found, aimIndex stays 0, so the next area is index 1.
-        int aimIndex = 0;
+        // If the current area is not found, currentIndex stays 0, so the next area is index 1.
+        int currentIndex = 0;
         for (int i = 0; i < areas.size(); i++) {
-            String aimAreaId = areas.get(i).getId();
-            if (aimAreaId.equals(currentArea.getId())) {
-                aimIndex = i;
+            String areaId = areas.get(i).getId();
+            if (areaId.equals(currentArea.getId())) {
+                currentIndex = i;
                 break;
             }
         }
 
-        Area lastArea = currentArea;
         // Wraps to the start. With 4 areas and the current one at index 3, (3 + 1) % 4 = 0.
-        int lastIndex = (aimIndex + 1) % areas.size();
-        Area upArea = AreaNames.getArea(areas.get(lastIndex).getId());
-        this.weatherCache.setCurrentArea(lastArea.getId(), 0);
-        this.weatherCache.setCurrentArea(upArea.getId(), 1);
+        int nextIndex = (currentIndex + 1) % areas.size();
+        Area nextArea = AreaNames.getArea(areas.get(nextIndex).getId());
+        this.weatherCache.setCurrentArea(currentArea.getId(), 0);
+        this.weatherCache.setCurrentArea(nextArea.getId(), 1);
 
         // Everything that shows the current area is refreshed after the switch.
         AppRefresher.updateWidgets(this);
@@ -222,8 +221,8 @@ public class WidgetNoClockTinyService extends BaseService {
         AppRefresher.updateLiveWallpaper(this);
 
         //先尝试更新数据
-        if (this.weatherCache.hasWeather(upArea.getId())) {
-            if (this.weatherCache.isWeatherExpired(upArea.getId())) {
+        if (this.weatherCache.hasWeather(nextArea.getId())) {
+            if (this.weatherCache.isWeatherExpired(nextArea.getId())) {
                 this.fetchWeather();
             }
         } else {

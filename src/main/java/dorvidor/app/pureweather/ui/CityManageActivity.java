@@ -33,7 +33,7 @@ public class CityManageActivity extends BaseToolbarActivity {
     FloatingActionButton addCityButton;
     CityListAdapter adapter;
 
-    AreaSelector locationManager;
+    AreaSelector areaManager;
     ArrayList<Area> cities;
     private ArrayList<String> cityIds;
 
@@ -77,7 +77,7 @@ public class CityManageActivity extends BaseToolbarActivity {
         if (actionBar != null) {
             actionBar.setTitle(R.string.activity_title_city_manage);
         }
-        locationManager = AreaSelector.getInstance(this);
+        areaManager = AreaSelector.getInstance(this);
         bindViews();
         setupListeners();
         // The tip dialog appears on every create while this preference is still false.
@@ -136,8 +136,8 @@ public class CityManageActivity extends BaseToolbarActivity {
      * here before refresh() notifies it.
      */
     final void loadCities() {
-        cities = locationManager.getAreas();
-        cityIds = locationManager.getCityIds();
+        cities = areaManager.getAreas();
+        cityIds = areaManager.getCityIds();
         if (adapter != null) {
             adapter.setData(cities, cityIds);
 

@@ -177,10 +177,9 @@ public class GuideActivity extends AppCompatActivity {
     @OnClick(R.id.bt_guide_confirm)
     void onConfirmButtonClick() {
         // Stores the version code as a string under "guide", plus a boolean "guide_shown".
-        String guideShownFlag = String.valueOf(ColorUtils.getVersionCode(this));
-        PreferenceUtils.putString(this, "guide", guideShownFlag);
-        boolean showed = true;
-        PreferenceUtils.putBoolean(this, "guide_shown", showed);
+        String versionCode = String.valueOf(ColorUtils.getVersionCode(this));
+        PreferenceUtils.putString(this, "guide", versionCode);
+        PreferenceUtils.putBoolean(this, "guide_shown", true);
         finish();
     }
 

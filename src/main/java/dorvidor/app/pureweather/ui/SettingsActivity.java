@@ -523,10 +523,9 @@ public class SettingsActivity extends BaseToolbarActivity implements View.OnClic
                 pickerDialog.show(getSupportFragmentManager(), "D");
                 break;
             case R.id.item_autoUpdate:
-                // isRemindExist is reused here and holds the auto-update switch's state.
-                isRemindExist = autoUpdateItem.isChecked();
+                boolean isAutoUpdate = autoUpdateItem.isChecked();
                 final Intent autoUpdateIntent = new Intent(SettingsActivity.this, AutoUpdateService.class);
-                if (isRemindExist) {
+                if (isAutoUpdate) {
                     stopService(autoUpdateIntent);
                     autoUpdateModeItem.setVisibility(View.GONE);
                     autoUpdateIntervalItem.setVisibility(View.GONE);
@@ -535,8 +534,8 @@ public class SettingsActivity extends BaseToolbarActivity implements View.OnClic
                     autoUpdateModeItem.setVisibility(View.VISIBLE);
                     autoUpdateIntervalItem.setVisibility(View.VISIBLE);
                 }
-                autoUpdateItem.setChecked(!isRemindExist);
-                settingsStore.putBoolean("auto_update_weather", !isRemindExist);
+                autoUpdateItem.setChecked(!isAutoUpdate);
+                settingsStore.putBoolean("auto_update_weather", !isAutoUpdate);
                 break;
             case R.id.item_autoUpdateMode:
                 int autoRefreshMode = settingsStore.getInt("auto_update_weather_mode");

@@ -31,9 +31,9 @@ class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     Area area = this.activity.cities.get(position);
     this.activity.adapter.removeItem(position);
     // The current id is captured before removal so that a deleted current city can be replaced.
-    String currentId = this.activity.locationManager.getCurrentAreaId();
+    String currentId = this.activity.areaManager.getCurrentAreaId();
     String areaId = area.getId();
-    if (this.activity.locationManager.removeArea(areaId)) {
+    if (this.activity.areaManager.removeArea(areaId)) {
       this.activity.loadCities();
       // With no cities left, no area is marked as selected and the screen is refreshed.
       if (this.activity.cities.size() == 0) {
@@ -41,7 +41,7 @@ class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
         this.activity.refresh();
       } else if (areaId.equals(currentId)) {
         // The first remaining city becomes the current one.
-        this.activity.locationManager.setCurrentArea(this.activity.cities.get(0).getId(), 1);
+        this.activity.areaManager.setCurrentArea(this.activity.cities.get(0).getId(), 1);
       }
       Snackbar snackbar = Snackbar.make(this.activity.addCityButton,
           String.format(this.activity.getString(R.string.activity_city_manage_tip_city_delete_success), area.getName()), Snackbar.LENGTH_LONG);
