@@ -29,7 +29,7 @@ import dorvidor.app.pureweather.service.*;
 import dorvidor.app.pureweather.ui.HomeActivity;
 import dorvidor.app.pureweather.util.*;
 
-/** Issues 6 and 7: notification, reminders, automatic update, AppRefresher, widgets. */
+/** Notification, reminders, automatic update, AppRefresher, widgets. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServicesTest {
