@@ -64,7 +64,8 @@ public class AppStart {
         if (!city.isEmpty()) {
             AreaSelector.addArea(RuntimeEnvironment.getApplication(), AreaNames.getArea(city));
             Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            TestServer.idleUntil(() -> AreaSelector.getInstance(home).hasWeather(city));
+            // the page shows its data once the fetch's result has reached it on the main looper
+            TestServer.idleUntil(() -> home.findViewById(R.id.ll_data) != null && home.findViewById(R.id.ll_data).isShown());
             settle(30);
             show(home);
         }
