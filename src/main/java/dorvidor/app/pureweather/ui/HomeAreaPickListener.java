@@ -20,7 +20,7 @@ class HomeAreaPickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * position is the clicked row's position, so cities must be in the same order as the dialog list.
+     * position indexes cities, so cities must be in the same order as the dialog list.
      * selectCity runs before selectedCity changes, so it still sees the old value.
      */
     @Override
